@@ -445,7 +445,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
             sub.setLayoutParams(llp);
             sub.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View v0) {
                     String v1=qua.getText().toString();
                     int v=0;
                     try {
@@ -469,7 +469,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
             add.setBackground(getResources().getDrawable(R.drawable.s_common_click));
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View v0) {
                     String v1=qua.getText().toString();
                     int v=0;
                     try {

@@ -112,7 +112,7 @@ public class ChargeActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("amount", et.getText().toString());
                         setResult(RESULT_OK, intent);
-                        finishPage();
+                        finishWithAnim();
                     } else {
                         Toast.makeText(ChargeActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }

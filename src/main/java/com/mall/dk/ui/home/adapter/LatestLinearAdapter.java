@@ -51,7 +51,7 @@ public class LatestLinearAdapter {
     }
 
     private <T> T findView(int id, View target) {
-        return target.findViewById(id);
+        return (T) target.findViewById(id);
     }
 
     private View createItem(final DealData data, final int position) {
