@@ -10,8 +10,8 @@ mkdir -p $T/classes $T/aar $GEN $T/test-classes/com/android/tools
 res=(-S src/main/res)
 pkgs=(com.elleria com.obrara.conn com.study.fileselectlibrary)
 for aar in $(find $T/aars -name '*.aar' | sort); do
-  name=$(basename "$aar" .aar)
-  dir=$T/aar/$name
+  rel=${aar#$T/aars/}
+  dir=$T/aar/${rel//\//_}
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null; done

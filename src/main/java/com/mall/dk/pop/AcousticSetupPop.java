@@ -45,16 +45,16 @@ public class AcousticSetupPop extends BasePopupWindow {
     public View getAnimaView() {
         // The content view is looked up and sized only once, and later calls reuse it. Its width
         // is the screen width minus 60 px.
-        if (n == null) {
-            n = (View) a(R.id.pop_iv_selectother);
-            n.getLayoutParams().width = Constant.deviceWidth - 60;
+        if (animaView == null) {
+            animaView = (View) findView(R.id.pop_iv_selectother);
+            animaView.getLayoutParams().width = Constant.deviceWidth - 60;
         }
 
-        final RelativeLayout luckCodeLayout = (RelativeLayout) a(R.id.selectwintitle);
+        final RelativeLayout luckCodeLayout = (RelativeLayout) findView(R.id.selectwintitle);
 
-        cancelButton=(Button) a(R.id.buttonCancel);
-        volumeSeekBar=(SeekBar) a(R.id.seekBar1);
-        volumeText=(TextView) a(R.id.actValue);
+        cancelButton=(Button) findView(R.id.buttonCancel);
+        volumeSeekBar=(SeekBar) findView(R.id.seekBar1);
+        volumeText=(TextView) findView(R.id.actValue);
 
         // The audio service comes from App.HomePageActivity1, not from the activity that shows
         // this popup.
@@ -97,7 +97,7 @@ public class AcousticSetupPop extends BasePopupWindow {
 
 
         // Tapping the shaded backdrop dismisses the popup, the same as Cancel.
-        luckCodeLayout.setBackgroundColor(p.getResources().getColor(R.color.trans_shade));
+        luckCodeLayout.setBackgroundColor(context.getResources().getColor(R.color.trans_shade));
         luckCodeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AcousticSetupPop.this.dismiss();
@@ -109,12 +109,12 @@ public class AcousticSetupPop extends BasePopupWindow {
             }
         });
 
-        return n;
+        return animaView;
     }
 
 
     public void init(String name, String file) {
-        selectOtherLayout = (LinearLayout) a(R.id.pop_iv_selectother);
+        selectOtherLayout = (LinearLayout) findView(R.id.pop_iv_selectother);
         selectOtherLayout.getLayoutParams().width = Constant.deviceWidth - 60;
 
 
@@ -124,7 +124,7 @@ public class AcousticSetupPop extends BasePopupWindow {
     public void showPopupWindow(View v) {
         // Shown at offset 0,0 of the anchor's window regardless of where the anchor is. The
         // dismiss animation is set again on every show.
-        l.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         setDismissAnim(new ZoomOutExit());
     }
 
@@ -136,7 +136,7 @@ public class AcousticSetupPop extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        return LayoutInflater.from(p).inflate(R.layout.pop_acoustictsetup, null);
+        return LayoutInflater.from(context).inflate(R.layout.pop_acoustictsetup, null);
     }
 
     /**

@@ -42,30 +42,30 @@ public class ActAddProgPop extends BasePopupWindow {
     @Override
     public View getAnimaView() {
         // The content view is looked up and sized only once, at the screen width minus 60 px.
-        if (n == null) {
-            n = (View) a(R.id.pop_iv_selectother);
-            n.getLayoutParams().width = Constant.deviceWidth - 60;
+        if (animaView == null) {
+            animaView = (View) findView(R.id.pop_iv_selectother);
+            animaView.getLayoutParams().width = Constant.deviceWidth - 60;
         }
 
-        final RelativeLayout luckCodeLayout = (RelativeLayout) a(R.id.selectwintitle);
+        final RelativeLayout luckCodeLayout = (RelativeLayout) findView(R.id.selectwintitle);
 
-        okButton = (Button) a(R.id.buttonOK);
-        cancelButton = (Button) a(R.id.buttonCancel);
+        okButton = (Button) findView(R.id.buttonOK);
+        cancelButton = (Button) findView(R.id.buttonCancel);
 
         // Radio button n maps to action n in the OK handler below.
-        radioOption1 = (RadioButton) a(R.id.ActradioButton1);
-        radioOption2 = (RadioButton) a(R.id.ActradioButton2);
-        radioOption3 = (RadioButton) a(R.id.ActradioButton3);
-        radioOption4 = (RadioButton) a(R.id.ActradioButton4);
-        radioOption5 = (RadioButton) a(R.id.ActradioButton5);
-        radioOption6 = (RadioButton) a(R.id.ActradioButton6);
-        radioOption7 = (RadioButton) a(R.id.ActradioButton7);
-        radioOption8 = (RadioButton) a(R.id.ActradioButton8);
+        radioOption1 = (RadioButton) findView(R.id.ActradioButton1);
+        radioOption2 = (RadioButton) findView(R.id.ActradioButton2);
+        radioOption3 = (RadioButton) findView(R.id.ActradioButton3);
+        radioOption4 = (RadioButton) findView(R.id.ActradioButton4);
+        radioOption5 = (RadioButton) findView(R.id.ActradioButton5);
+        radioOption6 = (RadioButton) findView(R.id.ActradioButton6);
+        radioOption7 = (RadioButton) findView(R.id.ActradioButton7);
+        radioOption8 = (RadioButton) findView(R.id.ActradioButton8);
 
         // Option 1 is checked every time the view is built, so the dialog always opens on action
         // 1.
         radioOption1.setChecked(true);
-        luckCodeLayout.setBackgroundColor(p.getResources().getColor(R.color.trans_shade));
+        luckCodeLayout.setBackgroundColor(context.getResources().getColor(R.color.trans_shade));
         luckCodeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ActAddProgPop.this.dismiss();
@@ -112,14 +112,14 @@ public class ActAddProgPop extends BasePopupWindow {
             }
         });
 
-        return n;
+        return animaView;
     }
 
 
     @Override
     public void showPopupWindow(View v) {
         // Shown at offset 0,0 of the anchor's window. The dismiss animation is set on every show.
-        l.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         setDismissAnim(new ZoomOutExit());
     }
 
@@ -131,7 +131,7 @@ public class ActAddProgPop extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        return LayoutInflater.from(p).inflate(R.layout.pop_addprog, null);
+        return LayoutInflater.from(context).inflate(R.layout.pop_addprog, null);
     }
 
 

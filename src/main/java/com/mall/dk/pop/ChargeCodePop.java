@@ -44,16 +44,16 @@ public class ChargeCodePop extends BasePopupWindow {
     @Override
     public View getAnimaView() {
         // The content view is looked up and sized only once, at the screen width minus 60 px.
-        if (n == null) {
-            n = (View) a(R.id.pop_iv_selectother);
-            n.getLayoutParams().width = Constant.deviceWidth - 60;
+        if (animaView == null) {
+            animaView = (View) findView(R.id.pop_iv_selectother);
+            animaView.getLayoutParams().width = Constant.deviceWidth - 60;
         }
 
-        final RelativeLayout luckCodeLayout = (RelativeLayout) a(R.id.selectwintitle);
-        codeEdit = (EditText) a(R.id.editText_Name);
-        okButton = (Button) a(R.id.buttonOK);
-        cancelButton = (Button) a(R.id.buttonCancel);
-        luckCodeLayout.setBackgroundColor(p.getResources().getColor(R.color.trans_shade));
+        final RelativeLayout luckCodeLayout = (RelativeLayout) findView(R.id.selectwintitle);
+        codeEdit = (EditText) findView(R.id.editText_Name);
+        okButton = (Button) findView(R.id.buttonOK);
+        cancelButton = (Button) findView(R.id.buttonCancel);
+        luckCodeLayout.setBackgroundColor(context.getResources().getColor(R.color.trans_shade));
         luckCodeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // ChargeActivity1 must be set before this tap. The backdrop and Cancel both clear
@@ -84,13 +84,13 @@ public class ChargeCodePop extends BasePopupWindow {
             }
         });
 
-        return n;
+        return animaView;
     }
 
 
 
     public void init(String name,String file) {
-        selectOtherLayout = (LinearLayout) a(R.id.pop_iv_selectother);
+        selectOtherLayout = (LinearLayout) findView(R.id.pop_iv_selectother);
         selectOtherLayout.getLayoutParams().width = Constant.deviceWidth - 60;
 
 
@@ -99,7 +99,7 @@ public class ChargeCodePop extends BasePopupWindow {
     @Override
     public void showPopupWindow(View v) {
         // Shown at offset 0,0 of the anchor's window. The dismiss animation is set on every show.
-        l.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         setDismissAnim(new ZoomOutExit());
     }
 
@@ -111,7 +111,7 @@ public class ChargeCodePop extends BasePopupWindow {
 
     @Override
     public View getPopupView() {
-        return LayoutInflater.from(p).inflate(R.layout.pop_chargecode, null);
+        return LayoutInflater.from(context).inflate(R.layout.pop_chargecode, null);
     }
 
     /**

@@ -18,6 +18,6 @@ public class BecomeVipImaApi extends BaseApi {
 
     @Override
     public Observable getObservable(BaseApiServer api) {
-        return com.mall.dk.mvp.api.BecomeVipImaApi(App.onlyId);
+        return api.BecomeVipImaApi(App.onlyId);
     }
 }

@@ -1,6 +1,6 @@
 package com.mall.dk.mvp.api;
 
-import com.mall.dk.mvp.utils.Constant;
+import com.mall.dk.App;
 import com.norrevo.Api.BaseApi;
 import com.norrevo.Api.BaseApiServer;
 
@@ -17,7 +17,7 @@ public class IMACATApi extends BaseApi {
     @Override
     public Observable getObservable(BaseApiServer baseApiServer) {
 
-        Observable observable = baseApiServer.IMACAT(Constant.PreKey_OnlyId);
+        Observable observable = baseApiServer.IMACAT(App.onlyId);
         return observable;
     }
 }

@@ -26,7 +26,7 @@ public class LoginByPhoneApi extends BaseApi {
     @Override
     public Observable getObservable(BaseApiServer baseApiServer) {
         String onlyIdTemp = PreferenceUtils.getPrefString(App.getInstance(), Constant.PreKey_OnlyId, "");
-        if (onlyIdTemp == "") {
+        if (onlyIdTemp.isEmpty()) {
             onlyIdTemp = UUID.randomUUID().toString();
             System.out.println("onlyid=" + onlyIdTemp);
             PreferenceUtils.setPrefString(App.getInstance(), Constant.PreKey_OnlyId, onlyIdTemp);

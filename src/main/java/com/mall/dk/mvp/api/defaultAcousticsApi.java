@@ -1,6 +1,6 @@
 package com.mall.dk.mvp.api;
 
-import com.mall.dk.mvp.utils.Constant;
+import com.mall.dk.App;
 import com.norrevo.Api.BaseApi;
 import com.norrevo.Api.BaseApiServer;
 
@@ -22,6 +22,6 @@ public class defaultAcousticsApi extends BaseApi {
     @Override
     public Observable getObservable(BaseApiServer retrofit_server) {
 
-        return retrofit_server.defaultAcoustic(Constant.PreKey_OnlyId);
+        return retrofit_server.defaultAcoustic(App.onlyId);
     }
 }

@@ -52,19 +52,19 @@ public class OrderPop extends BasePopupWindow {
     }
 
     public void init() {
-        EditRmks = (TextView) findViewById(R.id.EditRmks);
+        EditRmks = (TextView) findView(R.id.EditRmks);
 
-        bodyLayout = (LinearLayout) findViewById(R.id.orderpop_body);
+        bodyLayout = (LinearLayout) findView(R.id.orderpop_body);
         // Width is in raw pixels: 60 px narrower than the device, e.g. 1080 gives 1020.
         bodyLayout.getLayoutParams().width = Constant.deviceWidth - 60;
-        titleText = (TextView) findViewById(R.id.orderpoptitletext);
+        titleText = (TextView) findView(R.id.orderpoptitletext);
         titleText.setText(title);
 
-        TextView HintText = (TextView) findViewById(R.id.HintText);
+        TextView HintText = (TextView) findView(R.id.HintText);
         HintText.setText(hint);
 
-        buttonOK = (Button) findViewById(R.id.buttonOK);
-        buttonCancel = (Button) findViewById(R.id.buttonCancel);
+        buttonOK = (Button) findView(R.id.buttonOK);
+        buttonCancel = (Button) findView(R.id.buttonCancel);
 
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,10 +106,10 @@ public class OrderPop extends BasePopupWindow {
         // The body view is looked up and sized only once. The title listener is set again on every
         // call.
         if (animaView==null) {
-            animaView = (View) findViewById(R.id.orderpop_body);
+            animaView = (View) findView(R.id.orderpop_body);
             animaView.getLayoutParams().width = Constant.deviceWidth - 60;
         }
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.orderpoptitle);
+        RelativeLayout titleLayout = (RelativeLayout) findView(R.id.orderpoptitle);
         // Tapping the shaded title area dismisses the popup, the same as Cancel.
         titleLayout.setBackgroundColor(context.getResources().getColor(R.color.trans_shade));
         titleLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,36 @@
+package com.mall.dk.ui.home.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elleria.ElleRia;
+import com.mall.dk.R;
+
+/**
+ * Binds BidFragment's list, which is required.
+ */
+public class BidFragment_ViewBinding implements Unbinder {
+  private BidFragment target;
+
+  @UiThread
+  public BidFragment_ViewBinding(BidFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_bid_list, "field 'rv'", ElleRia.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BidFragment target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}

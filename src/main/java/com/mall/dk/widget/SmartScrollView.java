@@ -1,0 +1,44 @@
+package com.mall.dk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * A ScrollView that tells its listener whenever a scroll leaves it at the top or at the bottom.
+ */
+public class SmartScrollView extends ScrollView {
+
+    public interface ISmartScrollChangedListener {
+        void onScrolledToBottom();
+
+        void onScrolledToTop();
+    }
+
+    private ISmartScrollChangedListener listener;
+
+    public SmartScrollView(Context context) {
+        super(context);
+    }
+
+    public SmartScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScanScrollChangedListener(ISmartScrollChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (listener == null || getChildCount() == 0) {
+            return;
+        }
+        if (t <= 0) {
+            listener.onScrolledToTop();
+        } else if (t + getHeight() - getPaddingTop() - getPaddingBottom() >= getChildAt(0).getHeight()) {
+            listener.onScrolledToBottom();
+        }
+    }
+}

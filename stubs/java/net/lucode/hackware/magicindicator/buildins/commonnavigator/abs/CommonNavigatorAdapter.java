@@ -1,0 +1,35 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), a tab-strip library that no
+// registry serves: a small working replacement with the members the app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/**
+ * Makes the titles and the indicator of a CommonNavigator.
+ */
+public abstract class CommonNavigatorAdapter {
+
+    private final DataSetObservable observable = new DataSetObservable();
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    /** May return null: then no indicator is drawn. */
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /** Makes the navigator build its titles again. */
+    public final void notifyDataSetChanged() {
+        observable.notifyChanged();
+    }
+
+    public final void registerDataSetObserver(DataSetObserver observer) {
+        observable.registerObserver(observer);
+    }
+
+    public final void unregisterDataSetObserver(DataSetObserver observer) {
+        observable.unregisterObserver(observer);
+    }
+}
