@@ -10,14 +10,16 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * All server state, in memory: the seed read from data.json (areas read and change it in place),
+ * All server state, in memory: the seed read from the data/*.json files (areas read and change it in place),
  * the users, the sessions (onlyid -> userId) and uploaded files. Requests are handled one at a
  * time while holding this object's lock; code outside a request should also lock it.
  */
@@ -31,9 +33,17 @@ public class Store {
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, Reply> uploads = new HashMap<>();
 
+    /** Reads the seed: every *.json file of the folder dataPath, each holding some top-level keys. */
     Store(String dataPath) throws IOException {
-        try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get(dataPath)), StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(r).getAsJsonObject();
+        seed = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(dataPath), "*.json")) {
+            for (Path file : files) {
+                try (Reader r = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
         }
         for (JsonElement e : array("users")) {
             JsonObject u = e.getAsJsonObject();

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     /** System property naming the seed file; relative paths resolve against the working directory. */
     public static final String DATA_PROPERTY = "dk.server.data";
-    public static final String DEFAULT_DATA = "stubs/server/data.json";
+    public static final String DEFAULT_DATA = "stubs/server/data";
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -23,7 +23,7 @@ public final class SysRoutes {
     /**
      * The data object of sysinfo. Seed values that the app reads as Strings holding JSON
      * (category, Main_tab_info, shortcutBar, sys_info and the arrays inside sys_info) are kept as
-     * plain JSON in data.json and turned into text here. The envelope also carries the session
+     * plain JSON in the seed and turned into text here. The envelope also carries the session
      * user's PeopleCenterWarnCount2 (0 when not logged in).
      */
     private static Object sysinfo(Req r) {
