@@ -45,6 +45,11 @@ public class StubServer {
         PadRoutes.register(this);
         AccountRoutes.register(this);
         MediaRoutes.register(this);
+        AddressRoutes.register(this);
+        ShopRoutes.register(this);
+        OrderRoutes.register(this);
+        LotteryRoutes.register(this);
+        PrizeRoutes.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with the seed named by {@value #DATA_PROPERTY}. */

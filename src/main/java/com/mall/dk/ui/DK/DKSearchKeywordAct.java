@@ -223,7 +223,7 @@ public class DKSearchKeywordAct extends BaseActivity implements ViewCall {
         this.currentItem = item;
         String musicPath = item.getLink();
         if (musicPath.startsWith("/Uploads/item/")) {
-            musicPath = "http://media.example" + musicPath;
+            musicPath = System.getProperty("dk.media", "http://media.example") + musicPath;
         }
         try {
 

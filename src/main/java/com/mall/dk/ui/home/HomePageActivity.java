@@ -199,7 +199,7 @@ public void inPlay(Acoustics acoustics,Acoustics.AcousticsItemBean  item) {
 
     // server-relative uploads are fetched through Glide's cache before playing
     if(url.startsWith("/Uploads/item/")) {
-        url="http://media.example"+url;
+        url=System.getProperty("dk.media", "http://media.example")+url;
         IsUrl=false;
     }
 

@@ -87,7 +87,7 @@ public class ShareAppActivity extends BaseActivity {
         });
         RxUtils.setClick(tv, o -> {
             // Fallback link, kept when App.systemInfo is not valid JSON or has no ShareLink.
-            String link = "http://server.example/";
+            String link = System.getProperty("dk.host", "http://server.example/");
             try {
                 link = new JSONObject(App.systemInfo).getString("ShareLink");
             }catch (Exception e){
@@ -109,7 +109,7 @@ public class ShareAppActivity extends BaseActivity {
                 try {
                     // The result is a path joined to the server root. The memory cache is skipped;
                     // only the decoded resource is cached on disk.
-                    GlideApp.with(iv).load("http://server.example/"+result)
+                    GlideApp.with(iv).load(System.getProperty("dk.host", "http://server.example/")+result)
                             .centerInside()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -1,0 +1,92 @@
+package com.mall.dk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mall.dk.ui.WelcomeAct;
+import com.mall.dk.ui.home.HomePageActivity;
+import com.mall.dk.widget.recyclerviewsnap.DKAcousticButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (not one of the suite's tests): runs the app under Robolectric from its launcher
+ * activity against the server replacement, as a user would, and prints what the home screen shows.
+ * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(ServerRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("server replacement on " + System.getProperty("dk.host"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(WelcomeAct.class).setup();
+        Intent next = waitForStart(app);
+        System.out.println("splash opened " + next.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            sleep();
+        }
+        System.out.println("tabs: " + texts(home.findViewById(R.id.lin_home_bottom)));
+        System.out.println("default pad: " + texts(home.findViewById(R.id.ViewforButtons)));
+        System.out.println("sound library: " + texts(home.findViewById(R.id.DKAcousticList1)));
+    }
+
+    private static Intent waitForStart(Application app) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep();
+        }
+        throw new AssertionError("the splash opened nothing");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the visible TextViews, Buttons and [category tabs] under a view, in layout order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof DKAcousticButton) {
+            out.add("[" + ((DKAcousticButton) v).Title + "]");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
