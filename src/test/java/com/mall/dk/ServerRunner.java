@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs the app under Robolectric against the server replacement: starts the server before the app
- * exists, points the app's host settings at it, and shares the server's classes with the sandbox.
+ * exists, points the app's host settings at it, and shares the server's classes (and the Gson they
+ * return) with the sandbox.
  */
 public class ServerRunner extends RobolectricTestRunner {
 
@@ -23,6 +24,6 @@ public class ServerRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("dkserver").build();
+                .doNotAcquirePackage("dkserver").doNotAcquirePackage("com.google.gson").build();
     }
 }
