@@ -5,20 +5,33 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The sound pads' endpoints: the default pad, the library's categories, the sounds of a category
- * or scene, and the name search. Replies are the app's Acoustics and ImaCat beans.
+ * or scene, and the name search. Replies are the app's Acoustics and ImaCat beans. Also the VIP
+ * membership that the MySong and MyHome pads need: its products and the order that pays for one.
  * Seed keys: {@code soundCategories} [{CatID, CatName}], {@code sounds} (Acoustics items plus
  * {@code tone}, the frequency of the generated audio, and {@code default}, the position on the
- * default pad; 0 or absent when not on it).
+ * default pad; 0 or absent when not on it), {@code vipProducts} [{productId, title, price, days}],
+ * {@code vipAlipay} {APPID, RSAID} (the merchant's app id and PKCS#8 signing key in Base64).
+ * Orders made here are kept under {@code vipOrders}.
  */
 public final class PadRoutes {
     /** Fields of a sound record that are the server's own and not part of an Acoustics item. */
     private static final String[] SERVER_FIELDS = {"tone", "default"};
+
+    /** Fail code of a refused VIP order (not 1 or 101, which log the app out). */
+    static final int VIP_REFUSED = 2;
+    /** The VIP end date as the User bean carries it (invite_Date). */
+    private static final String VIP_DATE = "yyyy-MM-dd'T'HH:mm:ss";
 
     private PadRoutes() {
     }
@@ -28,6 +41,98 @@ public final class PadRoutes {
         s.route("api/IMACAT", PadRoutes::categories);
         s.route("api/acoustics", PadRoutes::acoustics);
         s.route("api/acousticsSearch", PadRoutes::search);
+        s.route("api/BecomeVipIma", PadRoutes::vipProducts);
+        s.route("api/DKVIpOrderSubmit", PadRoutes::vipOrder);
+    }
+
+    /** {"products":[{productId, title}]}: the VIP offer as the app's DKproducts bean reads it. */
+    private static Object vipProducts(Req r) {
+        JsonArray products = new JsonArray();
+        for (JsonElement e : r.store().array("vipProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("productId", p.get("productId"));
+            item.add("title", p.get("title"));
+            products.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("products", products);
+        return data;
+    }
+
+    /**
+     * Form payway ("余额支付" or "支付宝"), payvalue (productId), Rmks. Paying from the balance takes the
+     * price off the user's balance and makes the user VIP until the product's days after now (or
+     * after the current end, when still VIP); a balance below the price is refused. Alipay makes an
+     * unpaid order and answers what the app signs and hands to the payment SDK.
+     */
+    private static Object vipOrder(Req r) throws Fail {
+        JsonObject user = r.requireUser();
+        JsonObject product = null;
+        for (JsonElement e : r.store().array("vipProducts")) {
+            if (intOf(e.getAsJsonObject(), "productId") == r.intParam("payvalue", 0)) {
+                product = e.getAsJsonObject();
+            }
+        }
+        if (product == null) {
+            throw new Fail("请选择VIP套餐", VIP_REFUSED);
+        }
+        String payway = r.param("payway", "");
+        double price = product.get("price").getAsDouble();
+        JsonArray orders = r.store().array("vipOrders");
+        JsonObject order = new JsonObject();
+        order.addProperty("OrderID", String.format(Locale.ROOT, "VIP%s%04d",
+                new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()), orders.size() + 1));
+        order.addProperty("userId", intOf(user, "userId"));
+        order.add("productId", product.get("productId"));
+        order.addProperty("payway", payway);
+        order.addProperty("Amount", price);
+        order.addProperty("Rmks", r.param("Rmks", ""));
+        if (payway.equals("余额支付")) {
+            double balance = user.get("balance").getAsDouble();
+            if (balance < price) {
+                throw new Fail("余额不足，请先充值或选择支付宝支付", VIP_REFUSED);
+            }
+            user.addProperty("balance", balance - price);
+            user.addProperty("is_invite", "是");
+            user.addProperty("invite_Date", vipEnd(user, product.get("days").getAsInt()));
+            order.addProperty("paid", true);
+            orders.add(order);
+            JsonObject data = new JsonObject();
+            data.add("OrderID", order.get("OrderID"));
+            data.addProperty("Amount", price);
+            return data;
+        }
+        if (payway.equals("支付宝")) {
+            order.addProperty("paid", false);
+            orders.add(order);
+            JsonObject alipay = r.store().object("vipAlipay");
+            JsonObject data = new JsonObject();
+            data.add("OrderID", order.get("OrderID"));
+            data.add("APPID", alipay.get("APPID"));
+            data.add("RSAID", alipay.get("RSAID"));
+            data.addProperty("Amount", price);
+            return data;
+        }
+        throw new Fail("不支持的支付方式", VIP_REFUSED);
+    }
+
+    /** The end of a membership of days more, from the current end while it lasts, else from now. */
+    private static String vipEnd(JsonObject user, int days) {
+        SimpleDateFormat f = new SimpleDateFormat(VIP_DATE, Locale.ROOT);
+        Calendar end = Calendar.getInstance();
+        if ("是".equals(strOf(user, "is_invite")) && !strOf(user, "invite_Date").isEmpty()) {
+            try {
+                Date current = f.parse(strOf(user, "invite_Date"));
+                if (current.after(end.getTime())) {
+                    end.setTime(current);
+                }
+            } catch (ParseException e) {
+                // an unreadable end date counts as ended
+            }
+        }
+        end.add(Calendar.DAY_OF_MONTH, days);
+        return f.format(end.getTime());
     }
 
     /** The sounds flagged default, in their pad order. */

@@ -488,7 +488,7 @@ public class DKDefaultControlItem extends RelativeLayout {
             int index1 = 0;
             for (int i = 0; i < count; i++) {
                 Acoustics.AcousticsItemBean acousticsItemBean1 = Acoustics0.getAcousticsItem().get(i);
-                acousticsItemBean.setIndex(index1);
+                acousticsItemBean1.setIndex(index1);
                 index1++;
             }
             jsonStr = new Gson().toJson(Acoustics0);
