@@ -647,7 +647,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
         } else {
             try {
                 String APIpath=orderSubmitInfo.getString("action");
-                startPage(new Intent(this, WebviewAct.class).putExtra("title", payWay_).putExtra("url", APIpath), false);
+                startPage(new Intent(this, WebviewAct.class).putExtra("title1", payWay_).putExtra("url", APIpath), false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

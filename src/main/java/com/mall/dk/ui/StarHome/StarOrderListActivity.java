@@ -266,7 +266,7 @@ public class StarOrderListActivity extends BaseActivity {
             try {
                 String url = json.getString("action");
                 startPage(new Intent(StarOrderListActivity.this, WebviewAct.class)
-                        .putExtra("title", payway)
+                        .putExtra("title1", payway)
                         .putExtra("url", url), false);
             } catch (Exception e) {
                 e.printStackTrace();
