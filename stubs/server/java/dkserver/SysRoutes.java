@@ -30,7 +30,7 @@ public final class SysRoutes {
         JsonObject seed = r.store().object("sysinfo");
         JsonObject data = new JsonObject();
         data.add("ver", seed.get("ver"));
-        data.add("areaver", seed.get("areaver"));
+        data.add("areaver", AddressRoutes.areaVersion(r.store()));
         JsonObject category = new JsonObject();
         category.add("data", seed.get("category"));
         data.addProperty("category", StubServer.GSON.toJson(category));

@@ -123,10 +123,10 @@ public class SelectAddressActivity extends BaseActivity implements ViewCall {
         if (province == null && city == null) {
             // A stored version that differs from App.areaVer triggers a download; otherwise the
             // cached file is parsed. When nothing has been stored yet, the 0.0f default is
-            // compared.
+            // compared. The version is stored as a float, so it is compared as one.
             float currentAreaVersion = PreferenceUtils.getPrefFloat(getApplicationContext(), Constant.PreKey_Area_Version, 0.0f);
             System.out.println("currentAreaVersion=" + currentAreaVersion + "," + App.areaVer);
-            if (App.areaVer != currentAreaVersion) {
+            if ((float) App.areaVer != currentAreaVersion) {
                 areaApi = new AreaApi();
                 startPost(areaApi);
             } else {
