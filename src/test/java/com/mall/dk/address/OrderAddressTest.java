@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static com.mall.dk.address.Screens.idle;
 import static com.mall.dk.address.Screens.login;
-import static com.mall.dk.address.Screens.next;
 import static com.mall.dk.address.Screens.pickRegion;
 import static com.mall.dk.address.Screens.row;
 import static com.mall.dk.address.Screens.result;
