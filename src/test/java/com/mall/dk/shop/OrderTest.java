@@ -35,7 +35,6 @@ public class OrderTest extends ServerTest {
 
     @Before
     public void loggedInAtHome() throws Exception {
-        Shop.addressAreaOrNoDefault(server);
         PayTask.setTestResult(null);
         Shop.login(server);
         Shop.home();

@@ -153,19 +153,6 @@ final class Shop {
         return true;
     }
 
-    /**
-     * api/AddressDefault belongs to the address area, written in parallel with this one. While the
-     * build has no such endpoint, it answers "no default address" so that the order page (which
-     * waits for that reply) can build; once the address area is in, its endpoint answers.
-     */
-    static void addressAreaOrNoDefault(StubServer server) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/AddressDefault").openConnection();
-        if (c.getResponseCode() == 404) {
-            server.route("api/AddressDefault", r -> null);
-        }
-        c.disconnect();
-    }
-
     /** The screen in front; opening another one pauses it, as the system does. */
     private static ActivityController<? extends Activity> front;
 
