@@ -86,6 +86,12 @@ public class Store {
         return null;
     }
 
+    /** Adds a new user record (to the users and to the seed's users array). */
+    public synchronized void addUser(JsonObject record) {
+        array("users").add(record);
+        users.put(record.get("userId").getAsInt(), record);
+    }
+
     /** The user as the app's User bean sees it (no password or server-only fields). */
     public static JsonObject userView(JsonObject record) {
         JsonObject o = new JsonObject();
