@@ -688,7 +688,7 @@ public final class ShopRoutes {
         return Reply.file("image/png", Media.png(MediaRoutes.IMAGE_SIZE, MediaRoutes.IMAGE_SIZE, Media.parseColor(color.getAsString())));
     }
 
-    private static String head(String title) {
+    static String head(String title) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<title>" + escape(title) + "</title></head><body><h3>" + escape(title) + "</h3>";
@@ -704,7 +704,7 @@ public final class ShopRoutes {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", n % 10000);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME_FORMAT).format(new Date());
     }
 
@@ -724,7 +724,7 @@ public final class ShopRoutes {
         }
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

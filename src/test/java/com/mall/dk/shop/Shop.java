@@ -40,15 +40,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Small helpers shared by the shop tests. */
-final class Shop {
+public final class Shop {
     /** The seed user (balance 100). */
-    static final int USER = 10001;
+    public static final int USER = 10001;
 
     private Shop() {
     }
 
     /** Logs the seed user in as LoginActivity leaves the app: session, App.onlyId/user and both preferences. */
-    static void login(StubServer server) {
+    public static void login(StubServer server) {
         Application app = RuntimeEnvironment.getApplication();
         String onlyId = UUID.randomUUID().toString();
         server.bindSession(onlyId, USER);
@@ -60,7 +60,7 @@ final class Shop {
     }
 
     /** No one logged in, as on a first start. */
-    static void loggedOut() {
+    public static void loggedOut() {
         App.user = null;
         App.onlyId = "";
     }
@@ -73,29 +73,29 @@ final class Shop {
     }
 
     /** A field of the seed user's record, as text. */
-    static String userField(StubServer server, String name) {
+    public static String userField(StubServer server, String name) {
         return call(user(server), "get", name).toString().replace("\"", "");
     }
 
     /** Sets a field of the seed user's record to a String or Number. */
-    static void setUserField(StubServer server, String name, Object value) {
+    public static void setUserField(StubServer server, String name, Object value) {
         call(user(server), "addProperty", name, value);
     }
 
     /** A top-level entry of the server's state, as org.json (an empty object when absent). */
-    static JSONObject state(StubServer server, String key) throws Exception {
+    public static JSONObject state(StubServer server, String key) throws Exception {
         Object v = call(call(server.store(), "seed"), "get", key);
         return new JSONObject(v == null ? "{}" : v.toString());
     }
 
     /** The seed user's entry of a per-user list of the server's state. */
-    static JSONArray userState(StubServer server, String key) throws Exception {
+    public static JSONArray userState(StubServer server, String key) throws Exception {
         JSONArray list = state(server, key).optJSONArray(String.valueOf(USER));
         return list == null ? new JSONArray() : list;
     }
 
     /** Posts form fields (name, value, name, value...) to the server with the session's onlyid, as the app does. */
-    static String post(StubServer server, String path, String... fieldsAndValues) throws Exception {
+    public static String post(StubServer server, String path, String... fieldsAndValues) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(fieldsAndValues[i]).append('=')
@@ -111,7 +111,7 @@ final class Shop {
     }
 
     /** A GET as WebviewAct sends it (with the session's onlyid): the page's text. */
-    static String page(StubServer server, String path) throws Exception {
+    public static String page(StubServer server, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestProperty("onlyid", App.onlyId);
         return read(c);
@@ -158,7 +158,7 @@ final class Shop {
      * build has no such endpoint, it answers "no default address" so that the order page (which
      * waits for that reply) can build; once the address area is in, its endpoint answers.
      */
-    static void addressAreaOrNoDefault(StubServer server) throws Exception {
+    public static void addressAreaOrNoDefault(StubServer server) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api/AddressDefault").openConnection();
         if (c.getResponseCode() == 404) {
             server.route("api/AddressDefault", r -> null);
@@ -174,7 +174,7 @@ final class Shop {
      * and the sound library's first category): fragments share one reply callback, so a user turns
      * to another tab after that.
      */
-    static HomePageActivity home() {
+    public static HomePageActivity home() {
         App.imContent = null;
         ActivityController<HomePageActivity> c = Robolectric.buildActivity(HomePageActivity.class).setup();
         front = c;
@@ -211,30 +211,30 @@ final class Shop {
     }
 
     /** The home screen on its "Me" tab (StarCenterFragment). */
-    static HomePageActivity meTab() {
+    public static HomePageActivity meTab() {
         HomePageActivity home = home();
         home.findViewById(R.id.tv_tab_i).performClick();
         idle();
         return home;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks, then lets click handlers posted to the main thread (RxView) run. */
-    static void click(View v) {
+    public static void click(View v) {
         v.performClick();
         idle();
     }
 
     /** The Intent of the next started activity, left in place; null when none. */
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** The Intent of the next started activity, which must be cls. */
-    static Intent started(Class<? extends Activity> cls) {
+    public static Intent started(Class<? extends Activity> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -242,7 +242,7 @@ final class Shop {
     }
 
     /** The screen the program opens for the next started activity, with the same Intent. */
-    static <T extends Activity> T open(Class<T> cls) {
+    public static <T extends Activity> T open(Class<T> cls) {
         Intent intent = started(cls);
         if (front != null) {
             front.pause();
@@ -253,7 +253,7 @@ final class Shop {
     }
 
     /** The first TextView under root (which may be null) whose text is text, or null. */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -269,7 +269,7 @@ final class Shop {
     }
 
     /** The nearest view from v up that reacts to clicks (the row or cell that holds a text). */
-    static View clickable(View v) {
+    public static View clickable(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -277,7 +277,7 @@ final class Shop {
     }
 
     /** The content of the popup shown last, or null before any. */
-    static View popup() {
+    public static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p == null ? null : p.getContentView();
     }

@@ -504,7 +504,7 @@ public class StarOrderListActivity extends BaseActivity {
                 AddOrderButtonItem(stateId, "退款申请", orderId, frameLayout, thirdButtonLeft).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final OrderPop pop = new OrderPop(StarOrderListActivity.this, "退货申请", "", false);
+                        final OrderPop pop = new OrderPop(StarOrderListActivity.this, "退款申请", "", false);
                         pop.buttonOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
