@@ -640,8 +640,9 @@ public class DealDetailActivity extends BaseActivity implements ViewCall {
 
     private void initData() {
         if (mDealData != null) {
-            // Image URLs take priority over thumbnails. Banners are appended to the list that the
-            // pager adapter already holds, so the adapter must be notified afterwards.
+            // Image URLs take priority over thumbnails. The list that the pager adapter holds is
+            // refilled in place, so the adapter must be notified afterwards.
+            banners.clear();
             if (mDealData.getImgurls() != null && mDealData.getImgurls().size() != 0) {
                 for (String path : mDealData.getImgurls()) {
                     banners.add(new HomeBanner().setImgFile(path));

@@ -181,8 +181,8 @@ public class AllProductsFragment extends BaseFragment implements ViewCall {
                         categories.add(categoryBean);
                     }
                     categoryAdapter.notifyDataSetChanged();
+                    // The refresh loads page 1 through onScrolledToTop.
                     rvContent.setRefreshing();
-                    loadProductApi(pageIndex, clickTab, pageIndex + "", "app/one_product" + clickTab, productApi);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -246,17 +246,16 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
                 }.getType());
                 int count = temporaryData.size();
                 if (count > 0) {
-                    // Refresh results go to the top of both deals and the adapter. Any other
-                    // response is a load-more page appended after the footer is removed.
+                    // Refresh results go to the top of the adapter, which shares deals and adds
+                    // the rows to it. Any other response is a load-more page appended after the
+                    // footer is removed.
                     if (refresh.isRefreshing() || mIsrunning) {
                         mIsrunning = false;
-                        deals.addAll(0, temporaryData);
                         latestAdapter.insertList(temporaryData);
                         refresh.setRefreshing(false);
 
                     } else {
                         latestAdapter.removeFooter();
-                        deals.addAll(temporaryData);
                         latestAdapter.updateList(temporaryData);
                     }
                     //还有更多时添加footer
