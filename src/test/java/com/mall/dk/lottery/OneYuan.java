@@ -1,0 +1,212 @@
+package com.mall.dk.lottery;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mall.dk.App;
+import com.mall.dk.mvp.bean.User;
+import com.mall.dk.mvp.utils.Constant;
+import com.mall.dk.ui.home.HomePageActivity;
+import com.mall.dk.utils.PreferenceUtils;
+
+import dkserver.StubServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the one-yuan lottery tests. */
+final class OneYuan {
+    static final int USER = 10001;
+    static final int OTHER_USER = 10002;
+
+    private OneYuan() {
+    }
+
+    /**
+     * Logs userId in as the app does after login: a session on the server, App.onlyId, App.user
+     * (the session's User from api/MemberData) and the preferences.
+     */
+    static void login(StubServer server, int userId) throws Exception {
+        String onlyId = "lottery-test-" + userId;
+        server.bindSession(onlyId, userId);
+        String userJson = get(server, onlyId, "api/MemberData").getJSONObject("data").toString();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.setPrefString(app, Constant.PreKey_OnlyId, onlyId);
+        PreferenceUtils.setPrefString(app, Constant.PreKey_User, userJson);
+        App.onlyId = onlyId;
+        App.user = new Gson().fromJson(userJson, User.class);
+    }
+
+    /** Another buyer: buys qty shares of the product's period over HTTP, as userId. Returns the reply's envelope. */
+    static JSONObject buyAs(StubServer server, int userId, int productId, int period, int qty) throws Exception {
+        String onlyId = "lottery-other-" + userId;
+        server.bindSession(onlyId, userId);
+        Request request = new Request.Builder().url(server.url() + "app/one_buy").header("onlyid", onlyId)
+                .post(new FormBody.Builder().add("productId", "" + productId).add("qty", "" + qty)
+                        .add("userId", "" + userId).add("period", "" + period).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** The balance of a user on the server (api/Balance). */
+    static double balance(StubServer server, int userId) throws Exception {
+        String onlyId = "lottery-balance-" + userId;
+        server.bindSession(onlyId, userId);
+        return get(server, onlyId, "api/Balance").getJSONObject("data").getDouble("balance");
+    }
+
+    /**
+     * Sets a user's balance in the server's user record. (Through reflection: the server's Gson
+     * classes belong to another class loader than the test's.)
+     */
+    static void setBalance(StubServer server, int userId, double balance) throws Exception {
+        Object record = server.store().getClass().getMethod("user", int.class).invoke(server.store(), userId);
+        record.getClass().getMethod("addProperty", String.class, Number.class).invoke(record, "balance", balance);
+    }
+
+    private static JSONObject get(StubServer server, String onlyId, String path) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path).header("onlyid", onlyId).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Starts HomePageActivity, runs one of its actions and returns the Intent of the screen it opens. */
+    static Intent fromHome(String action) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.doAction(action, "");
+        return nextStarted();
+    }
+
+    /** The Intent of the activity started last (fails when none was). */
+    static Intent nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was opened", next);
+        return next;
+    }
+
+    /** Builds the screen an Intent names, as the program opens it. */
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Waits for the condition while replies arrive and looper time moves on in steps of 100 ms
+     * (the screens poll and load on timers).
+     */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                pass(100);
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets looper time pass (timers, countdowns, polling). */
+    static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the visible views with the given id under root, in layout order. */
+    static List<String> textsOf(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** The number of items a list (RecyclerView) holds. */
+    static int count(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /** The first visible view under root showing exactly this text. */
+    static View viewWithText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view and lets the tap through (the app's clicks arrive through the main looper). */
+    static void click(View v) {
+        assertNotNull("nothing to tap", v);
+        v.performClick();
+        pass(600);
+    }
+}
