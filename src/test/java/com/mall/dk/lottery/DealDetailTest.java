@@ -2,9 +2,11 @@ package com.mall.dk.lottery;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.elleria.layout.SwipeToLoadLayout;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
 import com.mall.dk.ui.charge.ChargeActivity;
@@ -13,6 +15,7 @@ import com.mall.dk.ui.login.LoginActivity;
 
 import dkserver.LotteryRoutes;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A period on DealDetailActivity: buying shares, the refusals, the countdown, the draw and the next period. */
 public class DealDetailTest extends ServerTest {
+
+    @Before
+    public void nothingLeftFromEarlierTests() {
+        OneYuan.fresh();
+    }
 
     private DealDetailActivity openDeal(int productId) {
         DealDetailActivity deal = OneYuan.open(DealDetailActivity.class, OneYuan.fromHome("一元购商品详情;" + productId));
@@ -66,7 +74,7 @@ public class DealDetailTest extends ServerTest {
         assertEquals(92.0, balance(server, USER), 0);
 
         // when it ends, the winner (the only buyer) shows and is told of the win
-        pass(3000);
+        pass(5000);
         assertEquals("正在计算…", text(deal, R.id.mtv_deal_reciprocal_second));
         pass(2000);
         assertEquals(View.VISIBLE, deal.findViewById(R.id.frame_deal_detail).getVisibility());
@@ -78,12 +86,23 @@ public class DealDetailTest extends ServerTest {
         assertNotNull(pop.getContentView().findViewById(R.id.pop_iv_win));
 
         // the server draws when the countdown ends and opens the next period
-        LotteryRoutes.advanceClock(server, 3000);
+        LotteryRoutes.advanceClock(server, 5000);
         click(deal.findViewById(R.id.btn_deal_next_period));
         DealDetailActivity next = OneYuan.open(DealDetailActivity.class, nextStarted());
         waitFor(() -> text(next, R.id.tv_deal_periods).equals("第3期"));
         assertEquals("剩余  8人次", text(next, R.id.tv_deal_progress));
         assertEquals(View.VISIBLE, next.findViewById(R.id.lin_deal_detail_buy).getVisibility());
+    }
+
+    @Test
+    public void refreshingTheDetailShowsEachPictureOnce() {
+        DealDetailActivity deal = openDeal(3);
+        ViewGroup dots = deal.findViewById(R.id.indicator_deal_banner);
+        waitFor(() -> dots.getChildCount() == 2);
+        SwipeToLoadLayout refresh = deal.findViewById(R.id.refresh_deal_detail);
+        refresh.setRefreshing(true);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(2, dots.getChildCount());
     }
 
     @Test

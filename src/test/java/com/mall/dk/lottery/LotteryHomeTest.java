@@ -11,6 +11,7 @@ import com.mall.dk.ui.StarHome.oldHomePageActivity;
 import com.mall.dk.ui.home.DealDetailActivity;
 import com.mall.dk.ui.set.WebviewAct;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 
 /** The lottery home (oldHomePageActivity) and its three tabs: home, all products, announced draws. */
 public class LotteryHomeTest extends ServerTest {
+
+    @Before
+    public void nothingLeftFromEarlierTests() {
+        OneYuan.fresh();
+    }
 
     private oldHomePageActivity openHome() {
         return OneYuan.open(oldHomePageActivity.class, OneYuan.fromHome("一元购商品分类"));

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.mall.dk.App;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
+import com.mall.dk.ui.home.DealDetailActivity;
 import com.mall.dk.ui.home.HomePageActivity;
 import com.mall.dk.utils.PreferenceUtils;
 
@@ -43,6 +44,16 @@ final class OneYuan {
     static final int OTHER_USER = 10002;
 
     private OneYuan() {
+    }
+
+    /**
+     * What earlier tests in the same sandbox leave behind in the app's statics: the logged-in user
+     * and the count of open detail screens (screens of earlier tests are never closed).
+     */
+    static void fresh() {
+        App.user = null;
+        App.onlyId = null;
+        DealDetailActivity.Count = 0;
     }
 
     /**
@@ -182,6 +193,22 @@ final class OneYuan {
     /** The number of items a list (RecyclerView) holds. */
     static int count(View list) {
         return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /** The first view of the given class under root (root included). */
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first visible view under root showing exactly this text. */
