@@ -250,7 +250,7 @@ public final class AddressRoutes {
     }
 
     /** The app's ShipBean of a stored address: region names and ids, address_all and the default flag as "是"/"否". */
-    private static JsonObject view(Store store, JsonObject a) {
+    static JsonObject view(Store store, JsonObject a) {
         JsonObject province = find(store.array("regions"), a.get("province").getAsString());
         JsonObject city = sub(province, "b", a.get("city").getAsString());
         JsonObject district = sub(city, "c", a.get("area").getAsString());

@@ -868,7 +868,7 @@ public final class LotteryRoutes {
     }
 
     /** A product row (E4, E17): a period with its progress and, once sold out, its result. */
-    private static JsonObject productRow(Store store, Lottery lot, Period p) {
+    static JsonObject productRow(Store store, Lottery lot, Period p) {
         JsonObject o = new JsonObject();
         o.addProperty("productId", p.product.productId);
         o.addProperty("period", p.period);

@@ -42,7 +42,7 @@ public class AllOrderFragment extends BaseFragment implements ViewCall {
 
     private JoinAdapter joinAdapter;
     ArrayList<DealDetail> dealList = new ArrayList<>();
-    private int pageIndex;
+    private int pageIndex = 1;
     private boolean isHasMore;
     private JoinApi joinApi;
 

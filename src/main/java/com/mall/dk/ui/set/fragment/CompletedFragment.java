@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class CompletedFragment extends BaseFragment implements ViewCall {
 
-    private int pageIndex;
+    private int pageIndex = 1;
     private boolean isHasMore;
     @BindView(R.id.rv_win_list_completed)
     ElleRia rv;

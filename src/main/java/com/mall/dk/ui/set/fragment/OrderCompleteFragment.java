@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class OrderCompleteFragment extends BaseFragment implements ViewCall {
 
-    private int pageIndex;
+    private int pageIndex = 1;
     private boolean isHasMore;
     private JoinAdapter joinAdapter;
     private JoinApi joinApi;

@@ -30,7 +30,7 @@ public class OrderHandleFragment extends BaseFragment implements ViewCall {
     private JoinAdapter joinAdapter;
     private JoinApi joinApi;
     private boolean isHasMore;
-    private int pageIndex;
+    private int pageIndex = 1;
     private int currentTab;
 
     @Override

@@ -32,7 +32,7 @@ public class PendingDeliveryFragment extends BaseFragment implements ViewCall {
     private WinprizeAdapter winlistAdapter;
     private WinprizeApi winprizeApi;
     private boolean isHasMore;
-    private int pageIndex;
+    private int pageIndex = 1;
     private ArrayList<ProductBean> pblist = new ArrayList<>();
     private int currentTab;
 

@@ -35,7 +35,7 @@ public class TBCFragment extends BaseFragment implements ViewCall {
     private WinprizeAdapter winlistAdapter;
     private WinprizeApi winprizeApi;
     private boolean isHasMore;
-    private int pageIndex;
+    private int pageIndex = 1;
     private ArrayList<ProductBean> pblist = new ArrayList<>();
     private int confirmIndex;
 

@@ -1,0 +1,178 @@
+package com.mall.dk.prizes;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mall.dk.account.AccountTestHelper;
+import com.mall.dk.shop.Shop;
+import com.mall.dk.ui.home.HomePageActivity;
+
+import dkserver.LotteryRoutes;
+import dkserver.StubServer;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps shared by the prize, participation, message, search, share and service tests. Screens are
+ * opened through {@link AccountTestHelper} (closed after each test by its rule).
+ */
+final class Prizes {
+    /** The seed users: the first has an address, the second none. */
+    static final int USER = 10001;
+    static final int OTHER_USER = 10002;
+
+    private static ActivityController<HomePageActivity> home;
+
+    private Prizes() {
+    }
+
+    /** Starts the program from its launcher (sysinfo read by the splash) and returns its home screen. */
+    static HomePageActivity start() {
+        home = AccountTestHelper.startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home.get();
+    }
+
+    /** Starts the program, runs the home screen's action and opens the screen it starts. */
+    static <T extends Activity> T fromHome(String action, Class<T> cls) {
+        start().doAction(action, "");
+        return AccountTestHelper.next(home, cls);
+    }
+
+    /** Opens the screen that {@code from} started last, with its Intent. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return AccountTestHelper.next(from, cls);
+    }
+
+    /** The Intent of the screen started last, which must be cls. */
+    static Intent started(Class<? extends Activity> cls) {
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /**
+     * The user wins {@code times} more prizes: buys out the current period of the 不锈钢保温杯
+     * (8 shares) each time and lets the server's clock run to the draw. The balance is raised first.
+     */
+    static void win(StubServer server, int times) throws Exception {
+        Shop.setUserField(server, "balance", 8.0 * times);
+        for (int i = 0; i < times; i++) {
+            JSONObject reply = new JSONObject(Shop.post(server, "app/one_buy", "productId", "3", "qty", "8",
+                    "userId", "" + USER, "period", "0"));
+            assertEquals(reply.toString(), 1, reply.getInt("state"));
+            LotteryRoutes.advanceClock(server, 5000);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view and lets the tap through (the app's clicks arrive through the main looper). */
+    static void click(View v) {
+        assertNotNull("nothing to tap", v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** Scrolls a list to its end, which asks for the next page. */
+    static void scrollToEnd(View list) {
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, 100000);
+            idle();
+        }
+    }
+
+    /** The number of rows a list (RecyclerView) holds. */
+    static int count(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The texts of the visible views with that id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list at that adapter position (laid out). */
+    static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** A small PNG of one colour in the app's cache folder, as a picked photo. */
+    static File photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive on other threads. */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
