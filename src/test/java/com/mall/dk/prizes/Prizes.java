@@ -20,11 +20,13 @@ import dkserver.StubServer;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -43,27 +45,29 @@ final class Prizes {
     static final int USER = 10001;
     static final int OTHER_USER = 10002;
 
-    private static ActivityController<HomePageActivity> home;
-
     private Prizes() {
     }
 
     /** Starts the program from its launcher (sysinfo read by the splash) and returns its home screen. */
     static HomePageActivity start() {
-        home = AccountTestHelper.startApp();
+        ActivityController<HomePageActivity> home = AccountTestHelper.startApp();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home.get();
     }
 
     /** Starts the program, runs the home screen's action and opens the screen it starts. */
     static <T extends Activity> T fromHome(String action, Class<T> cls) {
-        start().doAction(action, "");
-        return AccountTestHelper.next(home, cls);
+        return fromHomeController(action, cls).get();
     }
 
-    /** Opens the screen that {@code from} started last, with its Intent. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return AccountTestHelper.next(from, cls);
+    static <T extends Activity> ActivityController<T> fromHomeController(String action, Class<T> cls) {
+        start().doAction(action, "");
+        return AccountTestHelper.open(cls, started(cls));
+    }
+
+    /** Opens the screen that was started last, which must be cls, with its Intent. */
+    static <T extends Activity> T open(Class<T> cls) {
+        return AccountTestHelper.open(cls, started(cls)).get();
     }
 
     /** The Intent of the screen started last, which must be cls. */
@@ -76,7 +80,7 @@ final class Prizes {
     }
 
     /**
-     * The user wins {@code times} more prizes: buys out the current period of the 不锈钢保温杯
+     * The logged-in seed user wins {@code times} more prizes: buys out the current period of the 不锈钢保温杯
      * (8 shares) each time and lets the server's clock run to the draw. The balance is raised first.
      */
     static void win(StubServer server, int times) throws Exception {
@@ -143,6 +147,17 @@ final class Prizes {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** A photo picked as the program picks it: the image picker (for a result), then the crop. */
+    static void pickPhoto(Activity screen, int addButton, File photo) {
+        click(screen.findViewById(addButton));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", photo.getPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     /** A small PNG of one colour in the app's cache folder, as a picked photo. */
