@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mall.dk.R;
 import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.shop.Shop;
 import com.mall.dk.ui.home.HomePageActivity;
@@ -22,9 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,11 +53,31 @@ final class Prizes {
     private Prizes() {
     }
 
-    /** Starts the program from its launcher (sysinfo read by the splash) and returns its home screen. */
+    /**
+     * Starts the program from its launcher (sysinfo read by the splash) and returns its home screen
+     * once the home's own requests are answered (the default pad and the sound library's first
+     * category): until then a reply goes to the home's pending callback, not to a screen opened
+     * from it.
+     */
     static HomePageActivity start() {
-        ActivityController<HomePageActivity> home = AccountTestHelper.startApp();
+        HomePageActivity home = AccountTestHelper.startApp().get();
+        waitFor(() -> hasText(home.findViewById(R.id.ViewforButtons)) && hasText(home.findViewById(R.id.DKAcousticList1)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return home.get();
+        return home;
+    }
+
+    private static boolean hasText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().length() > 0;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the program, runs the home screen's action and opens the screen it starts. */
@@ -72,10 +97,16 @@ final class Prizes {
 
     /** The Intent of the screen started last, which must be cls. */
     static Intent started(Class<? extends Activity> cls) {
+        Intent next = started();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The Intent of the activity started last. */
+    static Intent started() {
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
+        assertNotNull("nothing was started", next);
         return next;
     }
 
@@ -147,6 +178,35 @@ final class Prizes {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** The first view of the given class under root (root included), or null. */
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A GET without the session, as a web view follows a link: the page's text. */
+    static String read(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
     }
 
     /** A photo picked as the program picks it: the image picker (for a result), then the crop. */

@@ -1,5 +1,6 @@
 package com.mall.dk.prizes;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,15 +20,20 @@ import org.junit.rules.TestRule;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.mall.dk.prizes.Prizes.USER;
 import static com.mall.dk.prizes.Prizes.click;
 import static com.mall.dk.prizes.Prizes.count;
+import static com.mall.dk.prizes.Prizes.find;
+import static com.mall.dk.prizes.Prizes.read;
 import static com.mall.dk.prizes.Prizes.row;
 import static com.mall.dk.prizes.Prizes.texts;
 import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The won prizes by state: to be confirmed, pending delivery, completed. */
 public class WinPrizeTest extends ServerTest {
@@ -78,5 +84,39 @@ public class WinPrizeTest extends ServerTest {
         pager.setCurrentItem(2);
         View completed = prizes.findViewById(R.id.rv_win_list_completed);
         waitFor(() -> count(completed) == 3);
+    }
+
+    @Test
+    public void aPrizeToBeConfirmedIsSoldOffFromItsPageForTheBalance() throws Exception {
+        AccountTestHelper.bindSession(server, USER);
+        WinPrizeActivity prizes = Prizes.fromHome("中奖记录", WinPrizeActivity.class);
+        View tbc = prizes.findViewById(R.id.rv_win_list_tbc);
+        waitFor(() -> count(tbc) == 5);
+        // the sell-off button of the 进口坚果礼盒 (market price 168.00)
+        click(row(tbc, 0).findViewById(R.id.item_btn_win_prize_sold));
+        Intent sell = Prizes.started(WebviewAct.class);
+        WebviewAct web = AccountTestHelper.open(WebviewAct.class, sell).get();
+        android.webkit.WebView view = find(web.findViewById(R.id.frame_web), android.webkit.WebView.class);
+        String offer = shadowOf(view).getLastLoadedUrl();
+        assertEquals(server.url() + "app/one_orderSubmit/Selloff?productId=5&period=1", offer);
+        String page = Shop.page(server, offer.substring(server.url().length()));
+        Matcher link = Pattern.compile("href=\"/(app/one_orderSubmit/SelloffOK\\?token=[^\"]+)\"").matcher(page);
+        assertTrue(page, page.contains("134.40") && link.find());
+
+        // following the page's link, which the web view loads without the session
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.url() + link.group(1));
+        assertEquals(server.url() + link.group(1), shadowOf(view).getLastLoadedUrl());
+        String done = read(server.url() + link.group(1));
+        assertTrue(done, done.contains("转卖成功"));
+        assertEquals("234.4", Shop.userField(server, "balance"));
+        assertTrue(read(server.url() + link.group(1)).contains("转卖链接已失效"));
+
+        web.onBackPressed();
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        shadowOf(prizes).receiveResult(sell, Activity.RESULT_OK, null);
+        waitFor(() -> count(tbc) == 4);
+        assertEquals(Arrays.asList("不锈钢保温杯"), texts(row(tbc, 0), R.id.item_tv_win_prize_title));
     }
 }
