@@ -20,17 +20,21 @@ import java.util.UUID;
  * completed), and the winner may then appraise it once ({@code app/one_orderEvaluate}, photos from
  * {@code app/Upfile} of OrderRoutes): the appraisal becomes the period's share order. Instead of an
  * address, a prize to be confirmed can be sold off for the sell-off rate of its market price, paid to
- * the balance (the web pages {@code app/one_orderSubmit/Selloff} and {@code .../SelloffOK}); the
- * pending prize's order page is {@code app/one_orderSubmit/orderdetail}.</li>
+ * the balance: the web page {@code app/one_orderSubmit/Selloff} makes the offer, and its one-time
+ * link {@code .../SelloffOK?token=} takes it. The pending prize's order page is
+ * {@code app/one_orderSubmit/orderdetail}.</li>
  * <li>The purchases of the session user ({@code app/one_item_buy_List/Userid}), the system messages
  * ({@code app/one_sysMessage}), the product search ({@code app/one_SearchKeyword}), the user's share
- * image ({@code app/share/BarcodeFile}) and the share link's page ({@code app/share?id=}).</li>
+ * image ({@code app/share/BarcodeFile}) and the share link's page ({@code app/share?id=}). The share
+ * image stands in for a QR code of the user's link: a small PNG that encodes nothing, of a colour of
+ * its own for each user.</li>
  * </ul>
  * Seed key {@code prizes}: selloffRate, orders [{productId, period, userId, state (2, 3), address
  * {addressId, consignee, phoneNum, address_all}, submitTime, deliverTime}] (the prizes past their
  * confirmation; each must be a period the user won) and messages [{Message_content,
  * Message_datetime}] (the latest first). What requests add to an order: appraise {StarCount, memo,
- * imgs, time}; a sold-off prize is an order in state 4 with selloff {amount, time}.
+ * imgs, time}; a sold-off prize is an order in state 4 with selloff {amount, time}. The open
+ * sell-off offers are kept under the key's {@code offers} {token: {userId, productId, period}}.
  */
 public final class PrizeRoutes {
     static final int TO_BE_CONFIRMED = 1;
@@ -73,17 +77,6 @@ public final class PrizeRoutes {
             }
             order.addProperty("state", COMPLETED);
             order.addProperty("deliverTime", LotteryRoutes.time(lot.now(), false));
-        }
-    }
-
-    /** The state of the user's prize of that period (0 when the user did not win it). */
-    public static int prizeState(Store store, int userId, int productId, int period) {
-        synchronized (store) {
-            try {
-                return state(order(store, won(LotteryRoutes.lottery(store), userId, productId, period)));
-            } catch (Fail f) {
-                return 0;
-            }
         }
     }
 
@@ -154,6 +147,16 @@ public final class PrizeRoutes {
         return order.get("state").getAsInt();
     }
 
+    /** Refuses a prize that no longer waits for its address. */
+    private static void requireToBeConfirmed(JsonObject order) throws Fail {
+        if (state(order) == SOLD_OFF) {
+            throw new Fail("该奖品已转卖", WRONG_STATE);
+        }
+        if (state(order) != TO_BE_CONFIRMED) {
+            throw new Fail("该奖品已确认收货地址", WRONG_STATE);
+        }
+    }
+
     /** Appraised: the user has shared the period (a share order of the lottery). */
     private static boolean appraised(LotteryRoutes.Lottery lot, LotteryRoutes.Period p) {
         for (LotteryRoutes.Share s : lot.shares) {
@@ -162,6 +165,23 @@ public final class PrizeRoutes {
             }
         }
         return false;
+    }
+
+    /** The [from, to) range of the page that the form's pageIndex (from 1) and pageSize ask for, of size items. */
+    private static int[] page(Req r, int size) {
+        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
+        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
+        int from = Math.min((pageIndex - 1) * pageSize, size);
+        return new int[]{from, Math.min(from + pageSize, size)};
+    }
+
+    /** A page's reply: {recordCount, DataEnded (0 while more pages follow), key: rows}. */
+    private static JsonObject pageData(int size, int[] page, String key, JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.addProperty("recordCount", size);
+        data.addProperty("DataEnded", page[1] >= size ? 1 : 0);
+        data.add(key, rows);
+        return data;
     }
 
     // ---------------------------------------------------------------- won prizes
@@ -177,29 +197,23 @@ public final class PrizeRoutes {
                 all.add(p);
             }
         }
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = page(r, all.size());
         JsonArray rows = new JsonArray();
-        for (LotteryRoutes.Period p : all.subList(from, to)) {
+        for (LotteryRoutes.Period p : all.subList(page[0], page[1])) {
             rows.add(LotteryRoutes.productRow(r.store(), lot, p));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("one_orderList", rows);
-        return data;
+        return pageData(all.size(), page, "one_orderList", rows);
     }
 
-    /** Form addressId, period, productId, orderState (0): the prize to be confirmed goes to that address. */
+    /**
+     * Form addressId, period, productId, orderState (0, the only value the app sends): the prize to be
+     * confirmed goes to that address.
+     */
     private static Object submit(Req r) throws Fail {
         JsonObject user = r.requireUser();
         LotteryRoutes.Period p = won(r, user);
         JsonObject order = order(r.store(), p);
-        if (state(order) != TO_BE_CONFIRMED) {
-            throw new Fail("该奖品已确认收货地址", WRONG_STATE);
-        }
+        requireToBeConfirmed(order);
         JsonObject address = address(r.store(), user.get("userId").getAsInt(), r.intParam("addressId", 0));
         if (address == null) {
             throw new Fail("请选择收货地址", INVALID);
@@ -230,17 +244,18 @@ public final class PrizeRoutes {
     /** ?productId=&period= of a prize of the session user past its confirmation (WebviewAct sends the onlyid): its order. */
     private static Object orderPage(Req r) {
         JsonObject user = r.user();
-        JsonObject order = null;
-        LotteryRoutes.Period p = null;
-        if (user != null) {
-            try {
-                p = won(r, user);
-                order = order(r.store(), p);
-            } catch (Fail f) {
-                order = null;
+        LotteryRoutes.Period p;
+        JsonObject order;
+        try {
+            if (user == null) {
+                throw Fail.notLoggedIn();
             }
+            p = won(r, user);
+            order = order(r.store(), p);
+        } catch (Fail f) {
+            return Reply.notFound("order " + r.param("productId", "") + "/" + r.param("period", ""));
         }
-        if (order == null || !order.has("address")) {
+        if (!order.has("address")) {
             return Reply.notFound("order " + r.param("productId", "") + "/" + r.param("period", ""));
         }
         JsonObject address = order.getAsJsonObject("address");
@@ -276,9 +291,7 @@ public final class PrizeRoutes {
                 throw Fail.notLoggedIn();
             }
             LotteryRoutes.Period p = won(r, user);
-            if (state(order(r.store(), p)) != TO_BE_CONFIRMED) {
-                throw new Fail("该奖品已确认收货地址，不能转卖", WRONG_STATE);
-            }
+            requireToBeConfirmed(order(r.store(), p));
             String token = UUID.randomUUID().toString();
             JsonObject offer = new JsonObject();
             offer.addProperty("userId", user.get("userId").getAsInt());
@@ -306,9 +319,7 @@ public final class PrizeRoutes {
             LotteryRoutes.Lottery lot = LotteryRoutes.lottery(r.store());
             LotteryRoutes.Period p = won(lot, o.get("userId").getAsInt(), o.get("productId").getAsInt(), o.get("period").getAsInt());
             JsonObject order = order(r.store(), p);
-            if (state(order) != TO_BE_CONFIRMED) {
-                throw new Fail("该奖品已确认收货地址，不能转卖", WRONG_STATE);
-            }
+            requireToBeConfirmed(order);
             BigDecimal price = selloffPrice(r.store(), p);
             ShopRoutes.addBalance(r.store(), r.store().user(p.winner.userId), price,
                     "奖品转卖 第" + p.period + "期 " + p.product.title);
@@ -388,12 +399,9 @@ public final class PrizeRoutes {
                 all.add(b);
             }
         }
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = page(r, all.size());
         JsonArray rows = new JsonArray();
-        for (LotteryRoutes.Purchase b : all.subList(from, to)) {
+        for (LotteryRoutes.Purchase b : all.subList(page[0], page[1])) {
             LotteryRoutes.Period p = b.period;
             JsonObject o = new JsonObject();
             o.addProperty("one_ID_LJ_", b.id);
@@ -416,29 +424,18 @@ public final class PrizeRoutes {
             }
             rows.add(o);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("one_DealLists", rows);
-        return data;
+        return pageData(all.size(), page, "one_DealLists", rows);
     }
 
     /** Form pageIndex, pageSize: the system messages, the latest first. */
     private static Object messages(Req r) {
         JsonArray all = seed(r.store()).getAsJsonArray("messages");
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = page(r, all.size());
         JsonArray rows = new JsonArray();
-        for (int i = from; i < to; i++) {
+        for (int i = page[0]; i < page[1]; i++) {
             rows.add(all.get(i));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("one_sysMessage_array", rows);
-        return data;
+        return pageData(all.size(), page, "one_sysMessage_array", rows);
     }
 
     /**
@@ -455,19 +452,12 @@ public final class PrizeRoutes {
                 all.add(p);
             }
         }
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = page(r, all.size());
         JsonArray rows = new JsonArray();
-        for (LotteryRoutes.Product p : all.subList(from, to)) {
+        for (LotteryRoutes.Product p : all.subList(page[0], page[1])) {
             rows.add(LotteryRoutes.productRow(r.store(), lot, p.current()));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("products", rows);
-        return data;
+        return pageData(all.size(), page, "products", rows);
     }
 
     /** The session user's share image: its path (without the leading slash; the app puts the host before it). */

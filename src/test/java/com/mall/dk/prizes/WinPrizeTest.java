@@ -92,7 +92,7 @@ public class WinPrizeTest extends ServerTest {
         WinPrizeActivity prizes = Prizes.fromHome("中奖记录", WinPrizeActivity.class);
         View tbc = prizes.findViewById(R.id.rv_win_list_tbc);
         waitFor(() -> count(tbc) == 5);
-        // the sell-off button of the 进口坚果礼盒 (market price 168.00)
+        // the sell-off button (kept hidden by the row) of the 进口坚果礼盒 (market price 168.00)
         click(row(tbc, 0).findViewById(R.id.item_btn_win_prize_sold));
         Intent sell = Prizes.started(WebviewAct.class);
         WebviewAct web = AccountTestHelper.open(WebviewAct.class, sell).get();
@@ -110,6 +110,8 @@ public class WinPrizeTest extends ServerTest {
         assertTrue(done, done.contains("转卖成功"));
         assertEquals("234.4", Shop.userField(server, "balance"));
         assertTrue(read(server.url() + link.group(1)).contains("转卖链接已失效"));
+        assertTrue(Shop.post(server, "app/one_orderSubmit", "addressId", "1", "period", "1", "productId", "5",
+                "orderState", "0").contains("该奖品已转卖"));
 
         web.onBackPressed();
         web.onBackPressed();
