@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Registering with an SMS code, and the checks that refuse a registration. */
 public class RegisterTest extends ServerTest {
-    private static final String NEW_PHONE = "13900139000";
+    private static final String NEW_PHONE = "13700137000";
 
     @Rule
     public final TestRule screens = AccountTestHelper.screens();

@@ -85,6 +85,7 @@ final class Prizes {
         return fromHomeController(action, cls).get();
     }
 
+    /** As {@link #fromHome}, giving the screen's controller. */
     static <T extends Activity> ActivityController<T> fromHomeController(String action, Class<T> cls) {
         start().doAction(action, "");
         return AccountTestHelper.open(cls, started(cls));
@@ -111,8 +112,9 @@ final class Prizes {
     }
 
     /**
-     * The logged-in seed user wins {@code times} more prizes: buys out the current period of the 不锈钢保温杯
-     * (8 shares) each time and lets the server's clock run to the draw. The balance is raised first.
+     * The logged-in seed user wins {@code times} more prizes: with the balance set to what they cost,
+     * buys out the current period of the 不锈钢保温杯 (8 shares) each time and lets the server's clock
+     * run to the draw.
      */
     static void win(StubServer server, int times) throws Exception {
         Shop.setUserField(server, "balance", 8.0 * times);
