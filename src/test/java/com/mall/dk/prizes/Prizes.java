@@ -1,0 +1,255 @@
+package com.mall.dk.prizes;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mall.dk.R;
+import com.mall.dk.account.AccountTestHelper;
+import com.mall.dk.shop.Shop;
+import com.mall.dk.ui.home.HomePageActivity;
+
+import dkserver.LotteryRoutes;
+import dkserver.StubServer;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps shared by the prize, participation, message, search, share and service tests. Screens are
+ * opened through {@link AccountTestHelper} (closed after each test by its rule).
+ */
+final class Prizes {
+    /** The seed users: the first has an address, the second none. */
+    static final int USER = 10001;
+    static final int OTHER_USER = 10002;
+
+    private Prizes() {
+    }
+
+    /**
+     * Starts the program from its launcher (sysinfo read by the splash) and returns its home screen
+     * once the home's own requests are answered (the default pad and the sound library's first
+     * category): until then a reply goes to the home's pending callback, not to a screen opened
+     * from it.
+     */
+    static HomePageActivity start() {
+        HomePageActivity home = AccountTestHelper.startApp().get();
+        waitFor(() -> hasText(home.findViewById(R.id.ViewforButtons)) && hasText(home.findViewById(R.id.DKAcousticList1)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    private static boolean hasText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().length() > 0;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts the program, runs the home screen's action and opens the screen it starts. */
+    static <T extends Activity> T fromHome(String action, Class<T> cls) {
+        return fromHomeController(action, cls).get();
+    }
+
+    /** As {@link #fromHome}, giving the screen's controller. */
+    static <T extends Activity> ActivityController<T> fromHomeController(String action, Class<T> cls) {
+        start().doAction(action, "");
+        return AccountTestHelper.open(cls, started(cls));
+    }
+
+    /** Opens the screen that was started last, which must be cls, with its Intent. */
+    static <T extends Activity> T open(Class<T> cls) {
+        return AccountTestHelper.open(cls, started(cls)).get();
+    }
+
+    /** The Intent of the screen started last, which must be cls. */
+    static Intent started(Class<? extends Activity> cls) {
+        Intent next = started();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The Intent of the activity started last. */
+    static Intent started() {
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        return next;
+    }
+
+    /**
+     * The logged-in seed user wins {@code times} more prizes: with the balance set to what they cost,
+     * buys out the current period of the 不锈钢保温杯 (8 shares) each time and lets the server's clock
+     * run to the draw.
+     */
+    static void win(StubServer server, int times) throws Exception {
+        Shop.setUserField(server, "balance", 8.0 * times);
+        for (int i = 0; i < times; i++) {
+            JSONObject reply = new JSONObject(Shop.post(server, "app/one_buy", "productId", "3", "qty", "8",
+                    "userId", "" + USER, "period", "0"));
+            assertEquals(reply.toString(), 1, reply.getInt("state"));
+            LotteryRoutes.advanceClock(server, 5000);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view and lets the tap through (the app's clicks arrive through the main looper). */
+    static void click(View v) {
+        assertNotNull("nothing to tap", v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** Scrolls a list to its end, which asks for the next page. */
+    static void scrollToEnd(View list) {
+        for (int i = 0; i < 2; i++) {
+            list.scrollBy(0, 100000);
+            idle();
+        }
+    }
+
+    /** The number of rows a list (RecyclerView) holds. */
+    static int count(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The texts of the visible views with that id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root.getId() == id && root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list at that adapter position (laid out). */
+    static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The first view of the given class under root (root included), or null. */
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A GET without the session, as a web view follows a link: the page's text. */
+    static String read(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** A photo picked as the program picks it: the image picker (for a result), then the crop. */
+    static void pickPhoto(Activity screen, int addButton, File photo) {
+        click(screen.findViewById(addButton));
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", photo.getPath()));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /** A small PNG of one colour in the app's cache folder, as a picked photo. */
+    static File photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive on other threads. */
+    static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
