@@ -60,7 +60,8 @@ final class Prizes {
      * from it.
      */
     static HomePageActivity start() {
-        HomePageActivity home = AccountTestHelper.startApp().get();
+        homeScreen = AccountTestHelper.startApp();
+        HomePageActivity home = homeScreen.get();
         waitFor(() -> hasText(home.findViewById(R.id.ViewforButtons)) && hasText(home.findViewById(R.id.DKAcousticList1)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
@@ -80,6 +81,17 @@ final class Prizes {
         return false;
     }
 
+    /** The home screen while it is in front. */
+    private static ActivityController<HomePageActivity> homeScreen;
+
+    /** The home screen goes to the background when it opens another screen, as on a device. */
+    private static void homeToBackground() {
+        if (homeScreen != null) {
+            homeScreen.pause().stop();
+            homeScreen = null;
+        }
+    }
+
     /** Starts the program, runs the home screen's action and opens the screen it starts. */
     static <T extends Activity> T fromHome(String action, Class<T> cls) {
         return fromHomeController(action, cls).get();
@@ -88,12 +100,16 @@ final class Prizes {
     /** As {@link #fromHome}, giving the screen's controller. */
     static <T extends Activity> ActivityController<T> fromHomeController(String action, Class<T> cls) {
         start().doAction(action, "");
-        return AccountTestHelper.open(cls, started(cls));
+        Intent intent = started(cls);
+        homeToBackground();
+        return AccountTestHelper.open(cls, intent);
     }
 
     /** Opens the screen that was started last, which must be cls, with its Intent. */
     static <T extends Activity> T open(Class<T> cls) {
-        return AccountTestHelper.open(cls, started(cls)).get();
+        Intent intent = started(cls);
+        homeToBackground();
+        return AccountTestHelper.open(cls, intent).get();
     }
 
     /** The Intent of the screen started last, which must be cls. */

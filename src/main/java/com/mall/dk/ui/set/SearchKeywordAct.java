@@ -141,7 +141,6 @@ public class SearchKeywordAct extends BaseActivity implements ViewCall
         rv.setAdapter(searchAdapterr);
 
         loadDataView=container;
-        clearCall();
         searchApi = new SearchApi();
         // This value is for fresh searches. Pages after the first set it to 0.
         searchApi.setNetLoad(1);

@@ -89,7 +89,6 @@ public class SystemMessageAct extends BaseActivity {
     int pageIndex = 1;
 
     private void initData() {
-        clearCall();
         messageApi = new MessageApi();
         startPost(messageApi);
     }
