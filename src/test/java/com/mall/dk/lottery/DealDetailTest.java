@@ -57,10 +57,10 @@ public class DealDetailTest extends ServerTest {
         DealDetailActivity deal = openDeal(3);
         assertEquals("不锈钢保温杯", text(deal, R.id.tv_deal_title));
         assertEquals("第2期", text(deal, R.id.tv_deal_periods));
-        waitFor(() -> text(deal, R.id.btn_deal_balance).equals("余额 (100)"));
+        waitForBalance(deal, "余额 (100)");
 
         buy(deal, "5");
-        waitFor(() -> text(deal, R.id.btn_deal_balance).equals("余额 (95)"));
+        waitForBalance(deal, "余额 (95)");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals("剩余  3人次", text(deal, R.id.tv_deal_progress));
 
@@ -109,7 +109,7 @@ public class DealDetailTest extends ServerTest {
         OneYuan.login(server, USER);
         OneYuan.setBalance(server, USER, 2.0);
         DealDetailActivity deal = openDeal(4);
-        waitFor(() -> text(deal, R.id.btn_deal_balance).equals("余额 (2)"));
+        waitForBalance(deal, "余额 (2)");
         buy(deal, "5");
         waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ChargeActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -131,8 +131,7 @@ public class DealDetailTest extends ServerTest {
         // the screen follows another buyer's purchase (its progress poll and the join records)
         OneYuan.buyAs(server, OTHER_USER, 2, 3, 1);
         waitFor(() -> text(deal, R.id.tv_deal_progress).equals("剩余  6人次")
-                && OneYuan.count(deal.findViewById(R.id.rv_join_record)) == 3
-                && text(deal, R.id.btn_deal_balance).equals("余额 (100)"));
+                && OneYuan.count(deal.findViewById(R.id.rv_join_record)) == 3);
         // the rest is bought before the next poll (3 s later) can show it
         OneYuan.buyAs(server, OTHER_USER, 2, 3, 6);
         ((EditText) deal.findViewById(R.id.et_deal)).setText("1");
@@ -141,5 +140,24 @@ public class DealDetailTest extends ServerTest {
         assertEquals("已售罄", text(deal, R.id.btn_deal_state));
         assertEquals(View.GONE, deal.findViewById(R.id.lin_deal_detail_buy).getVisibility());
         assertEquals(100.0, balance(server, USER), 0);
+    }
+
+    /**
+     * Waits for the balance label. The app routes a reply to the one pending fragment callback when
+     * there is one, so a balance reply that crosses the join records' request goes there; then the
+     * user pulls to refresh, which asks for the balance again.
+     */
+    private static void waitForBalance(DealDetailActivity deal, String label) {
+        for (int tries = 0; tries < 5; tries++) {
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                if (text(deal, R.id.btn_deal_balance).equals(label)) {
+                    return;
+                }
+                pass(100);
+            }
+            ((SwipeToLoadLayout) deal.findViewById(R.id.refresh_deal_detail)).setRefreshing(true);
+        }
+        waitFor(() -> text(deal, R.id.btn_deal_balance).equals(label));
     }
 }

@@ -1,5 +1,7 @@
 package com.mall.dk.lottery;
 
+import org.robolectric.android.controller.ActivityController;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -47,10 +49,18 @@ final class OneYuan {
     }
 
     /**
-     * What earlier tests in the same sandbox leave behind in the app's statics: the logged-in user
-     * and the count of open detail screens (screens of earlier tests are never closed).
+     * What earlier tests in the same sandbox leave behind: their screens, whose timers would go on
+     * polling, and in the app's statics the logged-in user and the count of open detail screens.
      */
     static void fresh() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the app
+            }
+        }
+        opened.clear();
         App.user = null;
         App.onlyId = null;
         DealDetailActivity.Count = 0;
@@ -109,7 +119,7 @@ final class OneYuan {
 
     /** Starts HomePageActivity, runs one of its actions and returns the Intent of the screen it opens. */
     static Intent fromHome(String action) {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        HomePageActivity home = track(Robolectric.buildActivity(HomePageActivity.class).setup()).get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home.doAction(action, "");
         return nextStarted();
@@ -123,9 +133,16 @@ final class OneYuan {
     }
 
     /** Builds the screen an Intent names, as the program opens it. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> c) {
+        opened.add(c);
+        return c;
+    }
+
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return track(Robolectric.buildActivity(cls, intent).setup()).get();
     }
 
     /**
