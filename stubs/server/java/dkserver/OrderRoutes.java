@@ -228,6 +228,18 @@ public final class OrderRoutes {
      */
     private static Object evaluate(Req r) throws Fail {
         JsonObject order = inState(r, ShopRoutes.RECEIVED, "只有待评价的订单可以评价");
+        JsonObject appraise = appraisal(r);
+        appraise.addProperty("time", ShopRoutes.now());
+        order.add("appraise", appraise);
+        order.addProperty("StateID", ShopRoutes.APPRAISED);
+        return "";
+    }
+
+    /**
+     * The appraisal that a request carries (shop orders and prizes alike): StarCount 1-5, a memo and
+     * imgs1..imgs3, paths that app/Upfile returned, the first required.
+     */
+    static JsonObject appraisal(Req r) throws Fail {
         int stars = r.intParam("StarCount", 0);
         String memo = r.param("memo", "").trim();
         if (stars < 1 || stars > 5) {
@@ -253,10 +265,7 @@ public final class OrderRoutes {
         appraise.addProperty("StarCount", stars);
         appraise.addProperty("memo", memo);
         appraise.add("imgs", imgs);
-        appraise.addProperty("time", ShopRoutes.now());
-        order.add("appraise", appraise);
-        order.addProperty("StateID", ShopRoutes.APPRAISED);
-        return "";
+        return appraise;
     }
 
     /** Multipart part "file" (an image): kept under /Uploads/file/, where GET serves it; {path}. */

@@ -350,35 +350,11 @@ public final class PrizeRoutes {
         if (appraised(lot, p)) {
             throw new Fail("该奖品已晒单", WRONG_STATE);
         }
-        int stars = r.intParam("StarCount", 0);
-        String memo = r.param("memo", "").trim();
-        if (stars < 1 || stars > 5) {
-            throw new Fail("请选择评分", INVALID);
-        }
-        if (memo.isEmpty()) {
-            throw new Fail("请输入评价内容", INVALID);
-        }
-        if (r.param("imgs1", "").isEmpty()) {
-            throw new Fail("请选择1到3张图片", INVALID);
-        }
-        JsonArray imgs = new JsonArray();
-        for (String key : new String[]{"imgs1", "imgs2", "imgs3"}) {
-            String path = r.param(key);
-            if (path != null) {
-                if (!path.startsWith("/") || r.store().upload(path.substring(1)) == null) {
-                    throw new Fail("图片不存在，请重新上传", INVALID);
-                }
-                imgs.add(path);
-            }
-        }
+        JsonObject appraise = OrderRoutes.appraisal(r);
         long now = lot.now();
-        JsonObject appraise = new JsonObject();
-        appraise.addProperty("StarCount", stars);
-        appraise.addProperty("memo", memo);
-        appraise.add("imgs", imgs);
         appraise.addProperty("time", LotteryRoutes.time(now, false));
         order.add("appraise", appraise);
-        lot.shares.add(new LotteryRoutes.Share(p, p.winner.userId, memo, now));
+        lot.shares.add(new LotteryRoutes.Share(p, p.winner.userId, appraise.get("memo").getAsString(), now));
         return "";
     }
 
