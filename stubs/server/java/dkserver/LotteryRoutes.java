@@ -35,8 +35,10 @@ import java.util.WeakHashMap;
  * [{productId, userId, qty, time}] (the history, replayed in order when the state is built) and
  * shares [{productId, period, userId, content, time}] (the winners' share orders).
  * <p>
- * Lottery_number is the winning position inside the period (1..Total, what the trend chart plots)
- * and Lottery_number_real the number itself (1000000 + position).
+ * Lottery_number_real is the lucky number (1000000 + its position inside the period, 1..Total).
+ * Lottery_number carries the lucky number too, except in the past draws ({@code app/one_Lottery_List},
+ * the position that the trend chart plots) and in the participation rows (the position; they show
+ * Lottery_number_real).
  */
 public final class LotteryRoutes {
     /** The first number of every period. */
@@ -685,6 +687,7 @@ public final class LotteryRoutes {
             o.addProperty("period", p.period);
             o.addProperty("Total", p.total);
             putResult(o, r.store(), p, "userId");
+            o.addProperty("Lottery_number", p.position());
             rows.add(o);
         }
         JsonObject data = new JsonObject();
@@ -885,14 +888,14 @@ public final class LotteryRoutes {
     }
 
     /**
-     * The result of a sold-out period: lucky number and position, draw time, the winner (under
+     * The result of a sold-out period: lucky number, draw time, the winner (under
      * idKey) and how many shares the winner bought.
      */
     private static void putResult(JsonObject o, Store store, Period p, String idKey) {
         if (!p.soldOut()) {
             return;
         }
-        o.addProperty("Lottery_number", p.position());
+        o.addProperty("Lottery_number", p.luckyNumber);
         o.addProperty("Lottery_number_real", p.luckyNumber);
         o.addProperty("dealtime", time(p.drawAt, false));
         o.addProperty(idKey, p.winner.userId);

@@ -18,10 +18,11 @@ import java.util.UUID;
  * its address (state 1, to be confirmed) until {@code app/one_orderSubmit} sends it to one of the
  * user's addresses (state 2, pending delivery); the merchant delivers it ({@link #deliver}, state 3,
  * completed), and the winner may then appraise it once ({@code app/one_orderEvaluate}, photos from
- * {@code app/Upfile} of OrderRoutes): the appraisal becomes the period's share order. Instead of an
- * address, a prize to be confirmed can be sold off for the sell-off rate of its market price, paid to
- * the balance: the web page {@code app/one_orderSubmit/Selloff} makes the offer, and its one-time
- * link {@code .../SelloffOK?token=} takes it. The pending prize's order page is
+ * {@code app/Upfile} of OrderRoutes): the appraisal becomes the period's share order, and the prize
+ * leaves the completed list. Instead of an address, a prize to be confirmed can be sold off for the
+ * sell-off rate of its market price, paid to the balance: the web page
+ * {@code app/one_orderSubmit/Selloff} makes the offer, and its one-time link
+ * {@code .../SelloffOK?token=} takes it. The pending prize's order page is
  * {@code app/one_orderSubmit/orderdetail}.</li>
  * <li>The purchases of the session user ({@code app/one_item_buy_List/Userid}), the system messages
  * ({@code app/one_sysMessage}), the product search ({@code app/one_SearchKeyword}), the user's share
@@ -186,14 +187,17 @@ public final class PrizeRoutes {
 
     // ---------------------------------------------------------------- won prizes
 
-    /** Form state (1, 2, 3), pageIndex, pageSize: the session user's prizes in that state, the latest draw first. */
+    /**
+     * Form state (1, 2, 3), pageIndex, pageSize: the session user's prizes in that state, the latest draw
+     * first. Completed prizes that are already appraised are left out.
+     */
     private static Object prizeList(Req r) throws Fail {
         JsonObject user = r.requireUser();
         int state = r.intParam("state", TO_BE_CONFIRMED);
         LotteryRoutes.Lottery lot = LotteryRoutes.lottery(r.store());
         List<LotteryRoutes.Period> all = new ArrayList<>();
         for (LotteryRoutes.Period p : lot.wonBy(user.get("userId").getAsInt())) {
-            if (state(order(r.store(), p)) == state) {
+            if (state(order(r.store(), p)) == state && !(state == COMPLETED && appraised(lot, p))) {
                 all.add(p);
             }
         }
@@ -433,7 +437,12 @@ public final class PrizeRoutes {
         for (LotteryRoutes.Product p : all.subList(page[0], page[1])) {
             rows.add(LotteryRoutes.productRow(r.store(), lot, p.current()));
         }
-        return pageData(all.size(), page, "products", rows);
+        JsonObject data = pageData(all.size(), page, "products", rows);
+        if (all.isEmpty()) {
+            // the app reads products as text and shows its no-data view only when that is empty
+            data.addProperty("products", "");
+        }
+        return data;
     }
 
     /** The session user's share image: its path (without the leading slash; the app puts the host before it). */

@@ -78,8 +78,8 @@ public class DealDetailTest extends ServerTest {
         pass(2000);
         assertEquals(View.VISIBLE, deal.findViewById(R.id.frame_deal_detail).getVisibility());
         assertEquals("获奖者： 测试用户", text(deal, R.id.tv_deal_detail_name));
-        int position = Integer.parseInt(text(deal, R.id.tv_deal_detail_lucky_number));
-        assertTrue(position >= 1 && position <= 8);
+        int lucky = Integer.parseInt(text(deal, R.id.tv_deal_detail_lucky_number));
+        assertTrue(lucky >= 1000001 && lucky <= 1000008);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertNotNull(pop.getContentView().findViewById(R.id.pop_iv_win));

@@ -87,7 +87,7 @@ public class LotteryRecordsTest extends ServerTest {
         OneYuan.buyAs(server, OTHER_USER, 3, 2, 5);
         // the screen sees the period sold out, counts down and shows the result
         waitFor(() -> deal.findViewById(R.id.frame_deal_detail).getVisibility() == View.VISIBLE);
-        int position = Integer.parseInt(text(deal, R.id.tv_deal_detail_lucky_number));
+        int lucky = Integer.parseInt(text(deal, R.id.tv_deal_detail_lucky_number));
 
         click(deal.findViewById(R.id.tv_deal_detail_caculate));
         CaculateDetailAct calc = open(CaculateDetailAct.class, nextStarted());
@@ -104,7 +104,7 @@ public class LotteryRecordsTest extends ServerTest {
         assertEquals("8", m.group(2));
         int number = Integer.parseInt(m.group(3));
         assertEquals(sum % 8 + 1000001, number);
-        assertEquals(number - 1000000, position);
+        assertEquals(number, lucky);
         // numbers 1000001-1000003 are the first buyer's
         assertEquals("获奖者： " + (number <= 1000003 ? "测试用户" : "幸运星"), text(deal, R.id.tv_deal_detail_name));
     }

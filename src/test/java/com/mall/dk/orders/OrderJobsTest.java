@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,7 +39,6 @@ public class OrderJobsTest extends ServerTest {
 
     @Before
     public void loggedIn() {
-        PayTask.setTestResult(null);
         Shop.login(server);
     }
 

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,13 +53,17 @@ public class AppraiseTest extends ServerTest {
         PrizeRoutes.deliver(server.store(), USER, 1, 4);
     }
 
+    private ActivityController<WinPrizeActivity> prizes;
+    private View completed;
+
     /** The appraisal screen of the delivered prize (the 无线蓝牙耳机 of period 4), opened from the completed tab. */
     private AppraiseAcitivy appraisal() {
-        WinPrizeActivity prizes = Prizes.fromHome("中奖记录", WinPrizeActivity.class);
-        ((ViewPager) prizes.findViewById(R.id.pager_win_prize)).setCurrentItem(2);
-        View completed = prizes.findViewById(R.id.rv_win_list_completed);
-        waitFor(() -> count(completed) == 4);
-        View delivered = row(completed, 2);
+        prizes = Prizes.fromHomeController("中奖记录", WinPrizeActivity.class);
+        ((ViewPager) prizes.get().findViewById(R.id.pager_win_prize)).setCurrentItem(2);
+        completed = prizes.get().findViewById(R.id.rv_win_list_completed);
+        // the seed's appraised prizes are not listed
+        waitFor(() -> count(completed) == 2);
+        View delivered = row(completed, 1);
         assertEquals(Arrays.asList("第4期  总需: 5人次"), texts(delivered, R.id.item_tv_win_prize_perod_price));
         click(delivered.findViewById(R.id.item_btn_win_prize_appraise));
         return Prizes.open(AppraiseAcitivy.class);
@@ -84,7 +89,10 @@ public class AppraiseTest extends ServerTest {
         ((EditText) screen.findViewById(R.id.et_appraise)).setText("耳机收到了，音质不错");
         click(screen.findViewById(R.id.btn_appraise));
         waitFor(screen::isFinishing);
-        Prizes.started(WinPrizeActivity.class);
+        prizes.newIntent(Prizes.started(WinPrizeActivity.class));
+        // the completed tab reloads without the appraised prize
+        waitFor(() -> count(completed) == 1);
+        assertEquals(Arrays.asList("第6期  总需: 5人次"), texts(row(completed, 0), R.id.item_tv_win_prize_perod_price));
 
         JsonObject appraise;
         synchronized (server.store()) {

@@ -78,8 +78,12 @@ public class MessageAndSearchTest extends ServerTest {
         keyword.setText("保温");
         waitFor(() -> count(results) == 1 && texts(row(results, 0), R.id.item_tv_product_title)
                 .equals(Arrays.asList("不锈钢保温杯")));
-        // a product taken off sale is not found
+        // a product taken off sale is not found: the no-data view shows
         keyword.setText("键盘");
         waitFor(() -> count(results) == 0);
+        waitFor(() -> {
+            View none = search.findViewById(R.id.lin_had_no_data);
+            return none != null && none.isShown();
+        });
     }
 }

@@ -83,7 +83,7 @@ public class WinPrizeTest extends ServerTest {
         // completed
         pager.setCurrentItem(2);
         View completed = prizes.findViewById(R.id.rv_win_list_completed);
-        waitFor(() -> count(completed) == 3);
+        waitFor(() -> count(completed) == 1);
     }
 
     @Test

@@ -8,6 +8,10 @@ import com.mall.dk.R;
 import com.mall.dk.ServerTest;
 import com.mall.dk.ui.StarHome.ActionPageActivity;
 import com.mall.dk.ui.StarHome.StarProductDetailActivity;
+import com.mall.dk.ui.StarHome.oldHomePageActivity;
+import com.mall.dk.ui.charge.ChargeActivity;
+import com.mall.dk.ui.home.DealDetailActivity;
+import com.mall.dk.ui.set.WebviewAct;
 import com.mall.dk.widget.recyclerviewsnap.LeftTimeView;
 
 import org.junit.Test;
@@ -52,6 +56,23 @@ public class ActionPageTest extends ServerTest {
         assertEquals(1, started(StarProductDetailActivity.class).getIntExtra("productId", 0));
         click(clickable(text(grid, "实木桌面收纳盒")));
         assertEquals(5, started(StarProductDetailActivity.class).getIntExtra("productId", 0));
+    }
+
+    @Test
+    public void meTabRowsOpenTheLotteryATopUpAndAnArticle() {
+        Shop.login(server);
+        View me = Shop.meTab().findViewById(R.id.Line_ActionPageView);
+        idleUntil(() -> text(me, "一元夺宝") != null);
+        click(clickable(text(me, "一元夺宝：智能运动手环")));
+        assertEquals(2, started(DealDetailActivity.class).getIntExtra("productId", 0));
+        click(clickable(text(me, "账户充值")));
+        started(ChargeActivity.class);
+        click(clickable(text(me, "新手指南")));
+        assertEquals("/cms/article?id=1027", started(WebviewAct.class).getStringExtra("url"));
+
+        click(clickable(text(me, "一元夺宝")));
+        // the lottery home (its content: LotteryHomeTest)
+        assertNotNull(Shop.open(oldHomePageActivity.class).findViewById(R.id.rv_home_sold));
     }
 
     private static <T> List<T> all(View v, Class<T> cls) {

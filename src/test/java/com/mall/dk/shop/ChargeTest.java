@@ -3,7 +3,6 @@ package com.mall.dk.shop;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
 import com.mall.dk.ui.charge.ChargeActivity;
@@ -26,7 +25,6 @@ public class ChargeTest extends ServerTest {
 
     @Before
     public void loggedInOnTheMeTab() {
-        PayTask.setTestResult(null);
         Shop.login(server);
         home = Shop.meTab();
     }

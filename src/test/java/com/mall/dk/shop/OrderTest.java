@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
@@ -35,7 +34,6 @@ public class OrderTest extends ServerTest {
 
     @Before
     public void loggedInAtHome() throws Exception {
-        PayTask.setTestResult(null);
         Shop.login(server);
         Shop.home();
     }

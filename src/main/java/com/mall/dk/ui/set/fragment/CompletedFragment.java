@@ -182,8 +182,9 @@ public class CompletedFragment extends BaseFragment implements ViewCall {
         }
     }
 
+    /** The appraisal screen came back: page 1 is loaded again, as a pull to refresh does. */
     public void setAppraiseCompleted() {
-
+        rv.setRefreshing();
     }
 
     public ElleRia getRv() {
