@@ -478,8 +478,6 @@ public final class LotteryRoutes {
         Lottery lot = lottery(r.store());
         String categoryId = r.param("categoryId", "");
         int filter = r.intParam("filter", 0);
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
         List<Product> picked = new ArrayList<>();
         for (Product p : lot.products()) {
             if (p.onLine && (categoryId.isEmpty() || categoryId.equals(p.categoryId))) {
@@ -505,17 +503,12 @@ public final class LotteryRoutes {
             default:
                 break;
         }
-        int from = Math.min((pageIndex - 1) * pageSize, picked.size());
-        int to = Math.min(from + pageSize, picked.size());
+        int[] page = r.page(picked.size());
         JsonArray rows = new JsonArray();
-        for (Product p : picked.subList(from, to)) {
+        for (Product p : picked.subList(page[0], page[1])) {
             rows.add(productRow(r.store(), lot, p.current()));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", picked.size());
-        data.addProperty("DataEnded", to >= picked.size() ? 1 : 0);
-        data.add("products", rows);
-        return data;
+        return Req.pageData(picked.size(), page, "products", rows);
     }
 
     /** The product description page (the detail screen's shareUrl). */
@@ -617,12 +610,9 @@ public final class LotteryRoutes {
         Period p = period(lot, r);
         List<Purchase> all = new ArrayList<>(p.purchases);
         Collections.reverse(all);
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
-        for (Purchase b : all.subList(from, to)) {
+        for (Purchase b : all.subList(page[0], page[1])) {
             JsonObject o = new JsonObject();
             putUser(o, r.store(), b.userId);
             o.addProperty("userId", b.userId);
@@ -634,11 +624,7 @@ public final class LotteryRoutes {
             o.addProperty("period", p.period);
             rows.add(o);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("one_DealLists", rows);
-        return data;
+        return Req.pageData(all.size(), page, "one_DealLists", rows);
     }
 
     /** E12: how a sold-out period's lucky number comes from its purchases' times. */
@@ -676,12 +662,9 @@ public final class LotteryRoutes {
                 }
             }
         }
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
-        for (Period p : all.subList(from, to)) {
+        for (Period p : all.subList(page[0], page[1])) {
             JsonObject o = new JsonObject();
             o.addProperty("productId", p.product.productId);
             o.addProperty("period", p.period);
@@ -690,11 +673,7 @@ public final class LotteryRoutes {
             o.addProperty("Lottery_number", p.position());
             rows.add(o);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("one_Lottery_List", rows);
-        return data;
+        return Req.pageData(all.size(), page, "one_Lottery_List", rows);
     }
 
     /** E14: the numbers sold in a period, or those between buy_index_begin and buy_index_end. */
@@ -782,19 +761,12 @@ public final class LotteryRoutes {
     private static Object memberWins(Req r) {
         Lottery lot = lottery(r.store());
         List<Period> all = lot.wonBy(r.intParam("memberid", 0));
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, all.size());
-        int to = Math.min(from + pageSize, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
-        for (Period p : all.subList(from, to)) {
+        for (Period p : all.subList(page[0], page[1])) {
             rows.add(productRow(r.store(), lot, p));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", all.size());
-        data.addProperty("DataEnded", to >= all.size() ? 1 : 0);
-        data.add("one_orderList", rows);
-        return data;
+        return Req.pageData(all.size(), page, "one_orderList", rows);
     }
 
     /** The share orders page of every winner. */

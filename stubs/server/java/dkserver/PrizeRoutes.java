@@ -168,23 +168,6 @@ public final class PrizeRoutes {
         return false;
     }
 
-    /** The [from, to) range of the page that the form's pageIndex (from 1) and pageSize ask for, of size items. */
-    private static int[] page(Req r, int size) {
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
-        int from = Math.min((pageIndex - 1) * pageSize, size);
-        return new int[]{from, Math.min(from + pageSize, size)};
-    }
-
-    /** A page's reply: {recordCount, DataEnded (0 while more pages follow), key: rows}. */
-    private static JsonObject pageData(int size, int[] page, String key, JsonArray rows) {
-        JsonObject data = new JsonObject();
-        data.addProperty("recordCount", size);
-        data.addProperty("DataEnded", page[1] >= size ? 1 : 0);
-        data.add(key, rows);
-        return data;
-    }
-
     // ---------------------------------------------------------------- won prizes
 
     /**
@@ -201,12 +184,12 @@ public final class PrizeRoutes {
                 all.add(p);
             }
         }
-        int[] page = page(r, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
         for (LotteryRoutes.Period p : all.subList(page[0], page[1])) {
             rows.add(LotteryRoutes.productRow(r.store(), lot, p));
         }
-        return pageData(all.size(), page, "one_orderList", rows);
+        return Req.pageData(all.size(), page, "one_orderList", rows);
     }
 
     /**
@@ -379,7 +362,7 @@ public final class PrizeRoutes {
                 all.add(b);
             }
         }
-        int[] page = page(r, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
         for (LotteryRoutes.Purchase b : all.subList(page[0], page[1])) {
             LotteryRoutes.Period p = b.period;
@@ -404,18 +387,18 @@ public final class PrizeRoutes {
             }
             rows.add(o);
         }
-        return pageData(all.size(), page, "one_DealLists", rows);
+        return Req.pageData(all.size(), page, "one_DealLists", rows);
     }
 
     /** Form pageIndex, pageSize: the system messages, the latest first. */
     private static Object messages(Req r) {
         JsonArray all = seed(r.store()).getAsJsonArray("messages");
-        int[] page = page(r, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
         for (int i = page[0]; i < page[1]; i++) {
             rows.add(all.get(i));
         }
-        return pageData(all.size(), page, "one_sysMessage_array", rows);
+        return Req.pageData(all.size(), page, "one_sysMessage_array", rows);
     }
 
     /**
@@ -432,12 +415,12 @@ public final class PrizeRoutes {
                 all.add(p);
             }
         }
-        int[] page = page(r, all.size());
+        int[] page = r.page(all.size());
         JsonArray rows = new JsonArray();
         for (LotteryRoutes.Product p : all.subList(page[0], page[1])) {
             rows.add(LotteryRoutes.productRow(r.store(), lot, p.current()));
         }
-        JsonObject data = pageData(all.size(), page, "products", rows);
+        JsonObject data = Req.pageData(all.size(), page, "products", rows);
         if (all.isEmpty()) {
             // the app reads products as text and shows its no-data view only when that is empty
             data.addProperty("products", "");

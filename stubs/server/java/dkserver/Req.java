@@ -1,6 +1,7 @@
 // Stands in for the app's server: part of the in-process replacement used by the tests and the start runner.
 package dkserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -100,6 +101,23 @@ public class Req {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The [from, to) range of the page that the form's pageIndex (from 1) and pageSize ask for, of size items. */
+    int[] page(int size) {
+        int pageIndex = Math.max(intParam("pageIndex", 1), 1);
+        int pageSize = Math.max(intParam("pageSize", 20), 1);
+        int from = Math.min((pageIndex - 1) * pageSize, size);
+        return new int[]{from, Math.min(from + pageSize, size)};
+    }
+
+    /** A page's reply: {recordCount, DataEnded (0 while more pages follow), key: rows}. */
+    static JsonObject pageData(int size, int[] page, String key, JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.addProperty("recordCount", size);
+        data.addProperty("DataEnded", page[1] >= size ? 1 : 0);
+        data.add(key, rows);
+        return data;
     }
 
     public Part file(String name) {

@@ -259,8 +259,6 @@ public final class ShopRoutes {
     private static Object productList(Req r) {
         String categoryId = r.param("categoryId", "");
         int filter = r.intParam("filter", 0);
-        int pageIndex = Math.max(r.intParam("pageIndex", 1), 1);
-        int pageSize = Math.max(r.intParam("pageSize", 20), 1);
         List<JsonObject> picked = new ArrayList<>();
         for (JsonElement e : r.store().array("shopProducts")) {
             JsonObject p = e.getAsJsonObject();
@@ -287,8 +285,8 @@ public final class ShopRoutes {
                 break;
         }
         JsonArray products = new JsonArray();
-        int from = Math.min((pageIndex - 1) * pageSize, picked.size());
-        for (JsonObject p : picked.subList(from, Math.min(from + pageSize, picked.size()))) {
+        int[] page = r.page(picked.size());
+        for (JsonObject p : picked.subList(page[0], page[1])) {
             JsonObject o = productView(p);
             o.addProperty("marketprice", money(p.get("HatPrice").getAsBigDecimal()));
             o.addProperty("HatPrice", money(p.get("HatPrice").getAsBigDecimal()));
