@@ -5,23 +5,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mall.dk.ui.WelcomeAct;
 import com.mall.dk.ui.home.HomePageActivity;
-import com.mall.dk.widget.recyclerviewsnap.DKAcousticButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.mall.dk.Views.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,22 +66,4 @@ public class AppStart {
         }
     }
 
-    /** The texts of the visible TextViews, Buttons and [category tabs] under a view, in layout order. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof DKAcousticButton) {
-            out.add("[" + ((DKAcousticButton) v).Title + "]");
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

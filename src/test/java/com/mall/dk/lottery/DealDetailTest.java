@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 import com.elleria.layout.SwipeToLoadLayout;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
+import com.mall.dk.Views;
 import com.mall.dk.ui.charge.ChargeActivity;
 import com.mall.dk.ui.home.DealDetailActivity;
 import com.mall.dk.ui.login.LoginActivity;
@@ -25,7 +26,7 @@ import static com.mall.dk.lottery.OneYuan.balance;
 import static com.mall.dk.lottery.OneYuan.click;
 import static com.mall.dk.lottery.OneYuan.nextStarted;
 import static com.mall.dk.lottery.OneYuan.pass;
-import static com.mall.dk.lottery.OneYuan.text;
+import static com.mall.dk.Views.text;
 import static com.mall.dk.lottery.OneYuan.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -131,7 +132,7 @@ public class DealDetailTest extends ServerTest {
         // the screen follows another buyer's purchase (its progress poll and the join records)
         OneYuan.buyAs(server, OTHER_USER, 2, 3, 1);
         waitFor(() -> text(deal, R.id.tv_deal_progress).equals("剩余  6人次")
-                && OneYuan.count(deal.findViewById(R.id.rv_join_record)) == 3);
+                && Views.count(deal.findViewById(R.id.rv_join_record)) == 3);
         // the rest is bought before the next poll (3 s later) can show it
         OneYuan.buyAs(server, OTHER_USER, 2, 3, 6);
         ((EditText) deal.findViewById(R.id.et_deal)).setText("1");

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
+import com.mall.dk.Views;
 import com.mall.dk.ui.StarHome.oldHomePageActivity;
 import com.mall.dk.ui.home.DealDetailActivity;
 import com.mall.dk.ui.set.WebviewAct;
@@ -21,8 +22,8 @@ import static com.mall.dk.lottery.OneYuan.OTHER_USER;
 import static com.mall.dk.lottery.OneYuan.click;
 import static com.mall.dk.lottery.OneYuan.nextStarted;
 import static com.mall.dk.lottery.OneYuan.pass;
-import static com.mall.dk.lottery.OneYuan.text;
-import static com.mall.dk.lottery.OneYuan.textsOf;
+import static com.mall.dk.Views.text;
+import static com.mall.dk.Views.texts;
 import static com.mall.dk.lottery.OneYuan.viewWithText;
 import static com.mall.dk.lottery.OneYuan.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,13 +44,13 @@ public class LotteryHomeTest extends ServerTest {
     @Test
     public void homeShowsLatestDrawsWinnersTickerAndSortedProducts() {
         oldHomePageActivity home = openHome();
-        waitFor(() -> !textsOf(home.findViewById(R.id.rv_home_sold), R.id.item_tv_home_title).isEmpty());
+        waitFor(() -> !texts(home.findViewById(R.id.rv_home_sold), R.id.item_tv_home_title).isEmpty());
         // the three latest draws: product 5 period 1, product 3 period 1, product 2 period 2
         assertEquals("测试用户", text(home, R.id.tv_deal_res_name_first));
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_deal_third).getVisibility());
         // sold tab: the product with the most shares sold first
         assertEquals(Arrays.asList("无线蓝牙耳机", "进口坚果礼盒", "智能运动手环"),
-                textsOf(home.findViewById(R.id.rv_home_sold), R.id.item_tv_home_title).subList(0, 3));
+                texts(home.findViewById(R.id.rv_home_sold), R.id.item_tv_home_title).subList(0, 3));
         // price tab: highest first, tapped again lowest first
         click(viewWithText(home.findViewById(R.id.indicator_home_pager), "价格"));
         waitFor(() -> firstTitle(home, R.id.rv_home_high).equals("家用空气净化器"));
@@ -82,22 +83,22 @@ public class LotteryHomeTest extends ServerTest {
     public void allProductsByCategoryAndSort() {
         oldHomePageActivity home = openHome();
         click(home.findViewById(R.id.tv_tab_all_products));
-        waitFor(() -> OneYuan.count(home.findViewById(R.id.rv_category_content)) == 5);
-        assertEquals(Arrays.asList("数码", "家居", "美食"), textsOf(home.findViewById(R.id.rv_product_category), R.id.item_tv_category));
+        waitFor(() -> Views.count(home.findViewById(R.id.rv_category_content)) == 5);
+        assertEquals(Arrays.asList("数码", "家居", "美食"), texts(home.findViewById(R.id.rv_product_category), R.id.item_tv_category));
 
         click(viewWithText(home.findViewById(R.id.rv_product_category), "家居"));
-        waitFor(() -> textsOf(home.findViewById(R.id.rv_category_content), R.id.item_tv_product_title)
+        waitFor(() -> texts(home.findViewById(R.id.rv_category_content), R.id.item_tv_product_title)
                 .equals(Arrays.asList("不锈钢保温杯", "家用空气净化器")));
         // newest first within the category
         click(home.findViewById(R.id.btn_product_latest));
-        waitFor(() -> textsOf(home.findViewById(R.id.rv_category_content), R.id.item_tv_product_title)
+        waitFor(() -> texts(home.findViewById(R.id.rv_category_content), R.id.item_tv_product_title)
                 .equals(Arrays.asList("家用空气净化器", "不锈钢保温杯")));
     }
 
     @Test
     public void announcedDrawsPageOlderAndShowNewerOnTop() throws Exception {
         oldHomePageActivity home = openHome();
-        waitFor(() -> !textsOf(home.findViewById(R.id.rv_home_sold), R.id.item_tv_home_title).isEmpty());
+        waitFor(() -> !texts(home.findViewById(R.id.rv_home_sold), R.id.item_tv_home_title).isEmpty());
         click(home.findViewById(R.id.tv_tab_announce));
         LinearLayout list = home.findViewById(R.id.lin_announce_list);
         waitFor(() -> rows(list).size() == 20);
@@ -120,11 +121,11 @@ public class LotteryHomeTest extends ServerTest {
     }
 
     private static List<String> rows(View list) {
-        return textsOf(list, R.id.item_tv_ld_title);
+        return texts(list, R.id.item_tv_ld_title);
     }
 
     private static String firstTitle(oldHomePageActivity home, int listId) {
-        List<String> titles = textsOf(home.findViewById(listId), R.id.item_tv_home_title);
+        List<String> titles = texts(home.findViewById(listId), R.id.item_tv_home_title);
         return titles.isEmpty() ? "" : titles.get(0);
     }
 

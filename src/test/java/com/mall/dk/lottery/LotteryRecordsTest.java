@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
+import com.mall.dk.Views;
 import com.mall.dk.ui.home.CaculateDetailAct;
 import com.mall.dk.ui.home.DealDetailActivity;
 import com.mall.dk.ui.home.JoinUserQueryActivity;
@@ -30,12 +31,12 @@ import java.util.regex.Pattern;
 import static com.mall.dk.lottery.OneYuan.OTHER_USER;
 import static com.mall.dk.lottery.OneYuan.USER;
 import static com.mall.dk.lottery.OneYuan.click;
-import static com.mall.dk.lottery.OneYuan.count;
+import static com.mall.dk.Views.count;
 import static com.mall.dk.lottery.OneYuan.nextStarted;
 import static com.mall.dk.lottery.OneYuan.open;
 import static com.mall.dk.lottery.OneYuan.pass;
-import static com.mall.dk.lottery.OneYuan.text;
-import static com.mall.dk.lottery.OneYuan.textsOf;
+import static com.mall.dk.Views.text;
+import static com.mall.dk.Views.texts;
 import static com.mall.dk.lottery.OneYuan.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,21 +63,21 @@ public class LotteryRecordsTest extends ServerTest {
         DealDetailActivity deal = openDeal(2);
         View records = deal.findViewById(R.id.rv_join_record);
         waitFor(() -> count(records) == 3);
-        assertEquals("测试用户", textsOf(records, R.id.item_tv_join_record_name).get(0));
-        assertEquals("参与了2人次", textsOf(records, R.id.item_tv_join_record_nums).get(0));
+        assertEquals("测试用户", texts(records, R.id.item_tv_join_record_name).get(0));
+        assertEquals("参与了2人次", texts(records, R.id.item_tv_join_record_nums).get(0));
 
         // the numbers of one record
         click(((ViewGroup) records).getChildAt(0).findViewById(R.id.item_tv_join_record_check));
         JoinUserQueryActivity query = open(JoinUserQueryActivity.class, nextStarted());
-        waitFor(() -> textsOf(query.findViewById(R.id.rv_user_query_detail), R.id.item_tv_query_lottery_num).size() == 2);
+        waitFor(() -> texts(query.findViewById(R.id.rv_user_query_detail), R.id.item_tv_query_lottery_num).size() == 2);
         assertEquals(Arrays.asList("1000004", "1000005"),
-                textsOf(query.findViewById(R.id.rv_user_query_detail), R.id.item_tv_query_lottery_num));
+                texts(query.findViewById(R.id.rv_user_query_detail), R.id.item_tv_query_lottery_num));
 
         // the user's own numbers in this period
         waitFor(() -> text(deal, R.id.tv_deal_state).equals("您本期已参与2人次，点击查看"));
         click(deal.findViewById(R.id.tv_deal_state));
         JoinUserQueryActivity own = open(JoinUserQueryActivity.class, nextStarted());
-        waitFor(() -> textsOf(own.findViewById(R.id.rv_user_query_detail), R.id.item_tv_query_lottery_num)
+        waitFor(() -> texts(own.findViewById(R.id.rv_user_query_detail), R.id.item_tv_query_lottery_num)
                 .equals(Arrays.asList("1000004", "1000005")));
     }
 
@@ -93,11 +94,11 @@ public class LotteryRecordsTest extends ServerTest {
         CaculateDetailAct calc = open(CaculateDetailAct.class, nextStarted());
         View list = calc.findViewById(R.id.rv_caculate_detail);
         waitFor(() -> list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
-                && textsOf(list, R.id.item_tv_caculate_switch_data).size() == 2);
-        Matcher m = Pattern.compile("=(\\d+)%(\\d+) \\+ 1000001 = (\\d+)").matcher(textsOf(list, R.id.tv_caculate_fun).get(0));
+                && texts(list, R.id.item_tv_caculate_switch_data).size() == 2);
+        Matcher m = Pattern.compile("=(\\d+)%(\\d+) \\+ 1000001 = (\\d+)").matcher(texts(list, R.id.tv_caculate_fun).get(0));
         assertTrue(m.find());
         long sum = 0;
-        for (String t : textsOf(list, R.id.item_tv_caculate_switch_data)) {
+        for (String t : texts(list, R.id.item_tv_caculate_switch_data)) {
             sum += Long.parseLong(t);
         }
         assertEquals(sum, Long.parseLong(m.group(1)));
@@ -119,9 +120,9 @@ public class LotteryRecordsTest extends ServerTest {
         PastDealActivity past = open(PastDealActivity.class, nextStarted());
         View rows = past.findViewById(R.id.rv_past_deals);
         waitFor(() -> count(rows) == 20);
-        assertEquals("第20期", textsOf(rows, R.id.item_tv_past_perod).get(0));
-        assertEquals("幸运星", textsOf(rows, R.id.item_tv_past_lottery_username).get(0));
-        assertEquals("1000001", textsOf(rows, R.id.item_tv_past_lottery_number).get(0));
+        assertEquals("第20期", texts(rows, R.id.item_tv_past_perod).get(0));
+        assertEquals("幸运星", texts(rows, R.id.item_tv_past_lottery_username).get(0));
+        assertEquals("1000001", texts(rows, R.id.item_tv_past_lottery_number).get(0));
 
         click(deal.findViewById(R.id.rl_deal_helper));
         TrendHelperActivity trend = open(TrendHelperActivity.class, nextStarted());
@@ -163,11 +164,11 @@ public class LotteryRecordsTest extends ServerTest {
         pager.setCurrentItem(1);
         waitFor(() -> count(profile.findViewById(R.id.rv_lottery_list)) == 14);
         assertEquals("[第20期] 无线蓝牙耳机",
-                textsOf(profile.findViewById(R.id.rv_lottery_list), R.id.item_tv_lottery_title).get(0));
+                texts(profile.findViewById(R.id.rv_lottery_list), R.id.item_tv_lottery_title).get(0));
         // the user's share orders page
         pager.setCurrentItem(2);
         pass(500);
-        android.webkit.WebView web = OneYuan.find(profile.findViewById(R.id.frame_web), android.webkit.WebView.class);
+        android.webkit.WebView web = Views.find(profile.findViewById(R.id.frame_web), android.webkit.WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("app/Evaluate/user?memberid=10002"));
     }
 }

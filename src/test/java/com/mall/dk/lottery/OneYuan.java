@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -167,65 +166,6 @@ final class OneYuan {
     /** Lets looper time pass (timers, countdowns, polling). */
     static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /** The texts of the visible TextViews under a view, in layout order. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the visible views with the given id under root, in layout order. */
-    static List<String> textsOf(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (root.getId() == id && root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(textsOf(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
-    /** The number of items a list (RecyclerView) holds. */
-    static int count(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
-    /** The first view of the given class under root (root included). */
-    static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The first visible view under root showing exactly this text. */

@@ -25,9 +25,9 @@ import java.util.List;
 
 import static com.mall.dk.prizes.Prizes.USER;
 import static com.mall.dk.prizes.Prizes.click;
-import static com.mall.dk.prizes.Prizes.count;
+import static com.mall.dk.Views.count;
 import static com.mall.dk.prizes.Prizes.row;
-import static com.mall.dk.prizes.Prizes.texts;
+import static com.mall.dk.Views.texts;
 import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertEquals;
 

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mall.dk.R;
 import com.mall.dk.account.AccountTestHelper;
@@ -32,10 +30,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.mall.dk.Views.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -65,20 +63,6 @@ final class Prizes {
         waitFor(() -> hasText(home.findViewById(R.id.ViewforButtons)) && hasText(home.findViewById(R.id.DKAcousticList1)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
-    }
-
-    private static boolean hasText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().length() > 0;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The home screen while it is in front. */
@@ -161,33 +145,6 @@ final class Prizes {
         }
     }
 
-    /** The number of rows a list (RecyclerView) holds. */
-    static int count(View list) {
-        RecyclerView rv = (RecyclerView) list;
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** The texts of the visible views with that id under root, in layout order. */
-    static List<String> texts(View root, int id) {
-        List<String> out = new ArrayList<>();
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (root.getId() == id && root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The row of a list at that adapter position (laid out). */
     static View row(View list, int position) {
         RecyclerView rv = (RecyclerView) list;
@@ -196,22 +153,6 @@ final class Prizes {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
-    }
-
-    /** The first view of the given class under root (root included), or null. */
-    static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A GET without the session, as a web view follows a link: the page's text. */

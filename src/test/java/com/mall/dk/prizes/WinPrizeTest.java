@@ -25,11 +25,11 @@ import java.util.regex.Pattern;
 
 import static com.mall.dk.prizes.Prizes.USER;
 import static com.mall.dk.prizes.Prizes.click;
-import static com.mall.dk.prizes.Prizes.count;
-import static com.mall.dk.prizes.Prizes.find;
+import static com.mall.dk.Views.count;
+import static com.mall.dk.Views.find;
 import static com.mall.dk.prizes.Prizes.read;
 import static com.mall.dk.prizes.Prizes.row;
-import static com.mall.dk.prizes.Prizes.texts;
+import static com.mall.dk.Views.texts;
 import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.UUID;
 
+import static com.mall.dk.Views.hasText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -173,20 +174,6 @@ public final class Shop {
             sleep();
         }
         return home;
-    }
-
-    private static boolean hasText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().length() > 0;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void sleep() {

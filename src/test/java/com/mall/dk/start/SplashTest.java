@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
+import com.mall.dk.Views;
 import com.mall.dk.ui.WelcomeAct;
 import com.mall.dk.ui.home.HomePageActivity;
 
@@ -50,10 +51,10 @@ public class SplashTest extends ServerTest {
         HomePageActivity home = Start.open(HomePageActivity.class, next[0]);
         List<String> pad = Start.defaultPadNames();
         List<String> categories = Start.categoryButtons();
-        idleUntil(() -> Start.texts(home.findViewById(R.id.ViewforButtons)).containsAll(pad)
-                && Start.texts(home.findViewById(R.id.DKAcousticList1)).containsAll(categories));
-        assertEquals(pad, Start.texts(home.findViewById(R.id.ViewforButtons)).subList(0, pad.size()));
-        assertEquals(categories, Start.texts(home.findViewById(R.id.DKAcousticList1)).subList(0, categories.size()));
+        idleUntil(() -> Views.texts(home.findViewById(R.id.ViewforButtons)).containsAll(pad)
+                && Views.texts(home.findViewById(R.id.DKAcousticList1)).containsAll(categories));
+        assertEquals(pad, Views.texts(home.findViewById(R.id.ViewforButtons)).subList(0, pad.size()));
+        assertEquals(categories, Views.texts(home.findViewById(R.id.DKAcousticList1)).subList(0, categories.size()));
     }
 
     @Test

@@ -5,12 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mall.dk.ui.WelcomeAct;
-import com.mall.dk.widget.recyclerviewsnap.DKAcousticButton;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,22 +100,4 @@ final class Start {
         return out;
     }
 
-    /** The texts of the visible TextViews and [category buttons] under a view, in layout order. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof DKAcousticButton) {
-            out.add("[" + ((DKAcousticButton) v).Title + "]");
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }
