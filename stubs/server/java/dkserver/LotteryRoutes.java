@@ -726,18 +726,7 @@ public final class LotteryRoutes {
         JsonArray rows = new JsonArray();
         for (Purchase b : page) {
             Period p = b.period;
-            JsonObject o = new JsonObject();
-            o.addProperty("one_ID_LJ_", b.id);
-            o.addProperty("productId", p.product.productId);
-            o.addProperty("period", p.period);
-            o.addProperty("title", p.product.title);
-            o.addProperty("imgurl", p.product.imgurl());
-            o.addProperty("price", price(p.total));
-            o.addProperty("qty", b.qty);
-            o.addProperty("buy_index_begin", b.first);
-            o.addProperty("buy_index_end", b.last());
-            o.addProperty("dealtime", time(b.time, true));
-            o.addProperty("state", p.state());
+            JsonObject o = purchaseRow(b);
             if (p.drawn) {
                 JsonObject winner = Store.userView(r.store().user(p.winner.userId));
                 o.addProperty("Lottery_number_real", p.luckyNumber);
@@ -823,6 +812,24 @@ public final class LotteryRoutes {
         int viewerId = viewer == null ? 0 : viewer.get("userId").getAsInt();
         o.addProperty("cur_userid", viewerId);
         o.addProperty("buyed", viewerId == 0 ? 0 : p.boughtBy(viewerId));
+        return o;
+    }
+
+    /** A purchase with its period and product, as the participation lists show it (E16 and PrizeRoutes). */
+    static JsonObject purchaseRow(Purchase b) {
+        Period p = b.period;
+        JsonObject o = new JsonObject();
+        o.addProperty("one_ID_LJ_", b.id);
+        o.addProperty("productId", p.product.productId);
+        o.addProperty("period", p.period);
+        o.addProperty("title", p.product.title);
+        o.addProperty("imgurl", p.product.imgurl());
+        o.addProperty("price", price(p.total));
+        o.addProperty("qty", b.qty);
+        o.addProperty("buy_index_begin", b.first);
+        o.addProperty("buy_index_end", b.last());
+        o.addProperty("dealtime", time(b.time, true));
+        o.addProperty("state", p.state());
         return o;
     }
 

@@ -366,18 +366,7 @@ public final class PrizeRoutes {
         JsonArray rows = new JsonArray();
         for (LotteryRoutes.Purchase b : all.subList(page[0], page[1])) {
             LotteryRoutes.Period p = b.period;
-            JsonObject o = new JsonObject();
-            o.addProperty("one_ID_LJ_", b.id);
-            o.addProperty("productId", p.product.productId);
-            o.addProperty("period", p.period);
-            o.addProperty("title", p.product.title);
-            o.addProperty("imgurl", p.product.imgurl());
-            o.addProperty("price", p.total + ".00");
-            o.addProperty("qty", b.qty);
-            o.addProperty("buy_index_begin", b.first);
-            o.addProperty("buy_index_end", b.last());
-            o.addProperty("dealtime", LotteryRoutes.time(b.time, true));
-            o.addProperty("state", p.state());
+            JsonObject o = LotteryRoutes.purchaseRow(b);
             if (p.soldOut()) {
                 JsonObject winner = Store.userView(r.store().user(p.winner.userId));
                 o.addProperty("Lottery_number_real", p.luckyNumber);
