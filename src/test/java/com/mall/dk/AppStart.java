@@ -1,18 +1,15 @@
 package com.mall.dk;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.mall.dk.ui.WelcomeAct;
+import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.ui.home.HomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,12 +26,8 @@ public class AppStart {
 
     @Test
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
         System.out.println("server replacement on " + System.getProperty("dk.host"));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(WelcomeAct.class).setup();
-        Intent next = waitForStart(app);
+        Intent next = AccountTestHelper.splash();
         System.out.println("splash opened " + next.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
         for (int i = 0; i < 100; i++) {
@@ -46,18 +39,6 @@ public class AppStart {
         System.out.println("sound library: " + texts(home.findViewById(R.id.DKAcousticList1)));
     }
 
-    private static Intent waitForStart(Application app) {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            sleep();
-        }
-        throw new AssertionError("the splash opened nothing");
-    }
-
     private static void sleep() {
         try {
             Thread.sleep(20);
@@ -65,5 +46,4 @@ public class AppStart {
             throw new AssertionError(e);
         }
     }
-
 }

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,31 @@ public abstract class ServerTest {
     }
 
     /** Runs the main looper until the condition holds, while replies arrive on other threads. */
-    protected static void idleUntil(Callable<Boolean> condition) {
+    public static void idleUntil(Callable<Boolean> condition) {
+        loopUntil(condition, 0);
+    }
+
+    /**
+     * Lets the main looper's clock run on in 100 ms steps (timers, countdowns, polling) until the
+     * condition holds, while replies arrive on other threads.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        loopUntil(condition, 100);
+    }
+
+    /** Runs the main looper (moving its clock on by stepMillis each time, when not 0) until the condition holds. */
+    private static void loopUntil(Callable<Boolean> condition, long stepMillis) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting");
-                shadowOf(Looper.getMainLooper()).idle();
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                if (stepMillis == 0) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(stepMillis, TimeUnit.MILLISECONDS);
+                }
                 Thread.sleep(10);
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mall.dk.App;
 import com.mall.dk.R;
+import com.mall.dk.ServerTest;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.WelcomeAct;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
@@ -109,17 +109,22 @@ public final class AccountTestHelper {
 
     /** Starts the program from its launcher and returns the home screen that the splash opens. */
     public static ActivityController<HomePageActivity> startApp() {
+        return open(HomePageActivity.class, splash());
+    }
+
+    /** Runs the launcher (its permissions granted) until the splash opens the next screen: that screen's Intent. */
+    public static Intent splash() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         open(WelcomeAct.class);
         Intent[] next = new Intent[1];
-        waitFor(() -> {
+        ServerTest.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             next[0] = shadowOf(app).getNextStartedActivity();
             return next[0] != null;
         });
-        return open(HomePageActivity.class, next[0]);
+        return next[0];
     }
 
     /** Opens the screen that {@code from} started last, with the Intent it was started with. */
@@ -157,7 +162,7 @@ public final class AccountTestHelper {
     public static User login(String phone, String password) {
         LoginActivity login = open(LoginActivity.class).get();
         submitLogin(login, phone, password);
-        waitFor(login::isFinishing);
+        ServerTest.idleUntil(login::isFinishing);
         return App.user;
     }
 
@@ -197,19 +202,5 @@ public final class AccountTestHelper {
         }
         JsonElement v = new JsonParser().parse(json).getAsJsonObject().get(field);
         return v == null ? null : v.getAsString();
-    }
-
-    /** Runs the main looper until the condition holds, while replies arrive on other threads. */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out waiting");
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mall.dk.R;
+import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.ui.StarHome.StarOrderConfirmActivity;
 import com.mall.dk.ui.set.AddAddressActivity;
 import com.mall.dk.ui.set.OrderConfirmActivity;
@@ -42,7 +43,7 @@ public class OrderAddressTest extends AddressTestBase {
     @Test
     public void anOrderPicksAnAddressAfterAddingAndManaging() {
         login(server);
-        Screens.splash();
+        AccountTestHelper.splash();
         Intent order = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
                 .putExtra("productId", 1).putExtra("period", 1).putExtra("total", 10)
                 .putExtra("title", "蓝牙音箱").putExtra("url", "").putExtra("date", "2019-06-01");

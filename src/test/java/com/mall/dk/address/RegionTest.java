@@ -18,8 +18,8 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.mall.dk.account.AccountTestHelper.splash;
 import static com.mall.dk.address.Screens.names;
-import static com.mall.dk.address.Screens.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

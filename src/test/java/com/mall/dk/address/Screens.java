@@ -1,6 +1,5 @@
 package com.mall.dk.address;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,9 +11,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mall.dk.App;
 import com.mall.dk.R;
+import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
-import com.mall.dk.ui.WelcomeAct;
 import com.mall.dk.ui.base.BaseActivity;
 import com.mall.dk.ui.home.HomePageActivity;
 import com.mall.dk.ui.set.AddAddressActivity;
@@ -86,30 +85,12 @@ final class Screens {
         }
     }
 
-    /** Runs the splash (which reads api/sysinfo) until it opens the home screen; returns that Intent. */
-    static Intent splash() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(WelcomeAct.class).setup();
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            sleep();
-        }
-        throw new AssertionError("the splash opened nothing");
-    }
-
     /**
      * Opens the home screen as the splash does and runs one of its actions (e.g. "收货地址"); the
      * home screen then goes to the background, as it does when the action opens a screen.
      */
     static void fromHome(String action) {
-        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, splash()).setup();
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, AccountTestHelper.splash()).setup();
         home.get().doAction(action, "");
         home.pause().stop();
     }

@@ -27,7 +27,6 @@ import static com.mall.dk.lottery.OneYuan.click;
 import static com.mall.dk.lottery.OneYuan.nextStarted;
 import static com.mall.dk.lottery.OneYuan.pass;
 import static com.mall.dk.Views.text;
-import static com.mall.dk.lottery.OneYuan.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

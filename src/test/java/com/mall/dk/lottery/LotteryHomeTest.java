@@ -25,7 +25,6 @@ import static com.mall.dk.lottery.OneYuan.pass;
 import static com.mall.dk.Views.text;
 import static com.mall.dk.Views.texts;
 import static com.mall.dk.lottery.OneYuan.viewWithText;
-import static com.mall.dk.lottery.OneYuan.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -37,7 +37,6 @@ import static com.mall.dk.lottery.OneYuan.open;
 import static com.mall.dk.lottery.OneYuan.pass;
 import static com.mall.dk.Views.text;
 import static com.mall.dk.Views.texts;
-import static com.mall.dk.lottery.OneYuan.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
@@ -34,9 +33,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.mall.dk.ServerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the one-yuan lottery tests. */
@@ -142,25 +141,6 @@ final class OneYuan {
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return track(Robolectric.buildActivity(cls, intent).setup()).get();
-    }
-
-    /**
-     * Waits for the condition while replies arrive and looper time moves on in steps of 100 ms
-     * (the screens poll and load on timers).
-     */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting");
-                }
-                pass(100);
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Lets looper time pass (timers, countdowns, polling). */

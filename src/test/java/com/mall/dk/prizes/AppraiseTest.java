@@ -35,7 +35,6 @@ import static com.mall.dk.prizes.Prizes.click;
 import static com.mall.dk.Views.count;
 import static com.mall.dk.prizes.Prizes.row;
 import static com.mall.dk.Views.texts;
-import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

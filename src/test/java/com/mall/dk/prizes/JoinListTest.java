@@ -21,7 +21,6 @@ import static com.mall.dk.prizes.Prizes.click;
 import static com.mall.dk.Views.count;
 import static com.mall.dk.prizes.Prizes.row;
 import static com.mall.dk.Views.texts;
-import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The purchases the user took part in: all, in progress, announced. */

@@ -30,13 +30,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static com.mall.dk.Views.hasText;
+import static com.mall.dk.ServerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -188,22 +187,6 @@ final class Prizes {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Runs the main looper until the condition holds, while replies arrive on other threads. */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting");
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static Application app() {

@@ -27,7 +27,6 @@ import java.net.URL;
 import static com.mall.dk.prizes.Prizes.OTHER_USER;
 import static com.mall.dk.prizes.Prizes.USER;
 import static com.mall.dk.prizes.Prizes.click;
-import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;

@@ -30,7 +30,6 @@ import static com.mall.dk.Views.find;
 import static com.mall.dk.prizes.Prizes.read;
 import static com.mall.dk.prizes.Prizes.row;
 import static com.mall.dk.Views.texts;
-import static com.mall.dk.prizes.Prizes.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
