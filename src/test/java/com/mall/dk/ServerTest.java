@@ -8,6 +8,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -57,5 +61,22 @@ public abstract class ServerTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A GET without the session, as a web view or an image loader sends it: the body. */
+    public static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return readAll(in);
+        }
+    }
+
+    /** Every byte of a stream. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -2,7 +2,6 @@ package com.mall.dk.orders;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +9,7 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mall.dk.Photos;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
 import com.mall.dk.shop.Shop;
@@ -21,16 +21,10 @@ import dkserver.OrderRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import static com.mall.dk.orders.Orders.labelled;
 import static com.mall.dk.orders.Orders.row;
@@ -107,34 +101,13 @@ public class OrderAfterSaleTest extends ServerTest {
         return Shop.open(StarOrderAppraiseAcitivy.class);
     }
 
-    /** A photo picked as the program picks it: the image picker (request 3), then the crop (request 2). */
-    private static void pickPhoto(StarOrderAppraiseAcitivy screen, File photo) {
-        click(screen.findViewById(R.id.tv_appraise_add_image));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", photo.getPath()));
-        Orders.later();
-    }
-
-    private static File photo(String name, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void aReceivedOrderIsAppraisedWithStarsTextAndPhotos() throws Exception {
         String id = Orders.place(server, 1, "余额支付");
         StarOrderAppraiseAcitivy screen = appraisal(id);
-        File red = photo("red.png", Color.RED);
-        pickPhoto(screen, red);
-        pickPhoto(screen, photo("green.png", Color.GREEN));
+        File red = Photos.photo("red.png", Color.RED);
+        Photos.pickPhoto(screen, R.id.tv_appraise_add_image, red);
+        Photos.pickPhoto(screen, R.id.tv_appraise_add_image, Photos.photo("green.png", Color.GREEN));
         ((RatingBar) screen.findViewById(R.id.rb_appraise)).setRating(4);
         ((EditText) screen.findViewById(R.id.et_appraise)).setText("音质很好");
         click(screen.findViewById(R.id.btn_appraise));

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mall.dk.App;
 import com.mall.dk.R;
+import com.mall.dk.ServerTest;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.home.HomePageActivity;
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -287,13 +287,7 @@ final class Pads {
             String path = (String) f.get(source);
             byte[] b;
             try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(new File(path))) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                b = out.toByteArray();
+                b = ServerTest.readAll(in);
             }
             if (b.length < 44 || !new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")
                     || !new String(b, 8, 4, StandardCharsets.US_ASCII).equals("WAVE")) {

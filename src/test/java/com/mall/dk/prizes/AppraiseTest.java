@@ -9,6 +9,7 @@ import android.widget.RatingBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mall.dk.Photos;
 import com.mall.dk.R;
 import com.mall.dk.ServerTest;
 import com.mall.dk.account.AccountTestHelper;
@@ -81,9 +82,9 @@ public class AppraiseTest extends ServerTest {
     @Test
     public void aDeliveredPrizeIsAppraisedWithPhotosAndShared() throws Exception {
         AppraiseAcitivy screen = appraisal();
-        File red = Prizes.photo("red.png", Color.RED);
-        Prizes.pickPhoto(screen, R.id.tv_appraise_add_image, red);
-        Prizes.pickPhoto(screen, R.id.tv_appraise_add_image, Prizes.photo("blue.png", Color.BLUE));
+        File red = Photos.photo("red.png", Color.RED);
+        Photos.pickPhoto(screen, R.id.tv_appraise_add_image, red);
+        Photos.pickPhoto(screen, R.id.tv_appraise_add_image, Photos.photo("blue.png", Color.BLUE));
         ((RatingBar) screen.findViewById(R.id.rb_appraise)).setRating(5);
         ((EditText) screen.findViewById(R.id.et_appraise)).setText("耳机收到了，音质不错");
         click(screen.findViewById(R.id.btn_appraise));

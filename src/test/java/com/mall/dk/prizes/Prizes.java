@@ -3,12 +3,12 @@ package com.mall.dk.prizes;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mall.dk.R;
+import com.mall.dk.ServerTest;
 import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.shop.Shop;
 import com.mall.dk.ui.home.HomePageActivity;
@@ -19,17 +19,7 @@ import dkserver.StubServer;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static com.mall.dk.Views.hasText;
@@ -156,37 +146,7 @@ final class Prizes {
 
     /** A GET without the session, as a web view follows a link: the page's text. */
     static String read(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
-    }
-
-    /** A photo picked as the program picks it: the image picker (for a result), then the crop. */
-    static void pickPhoto(Activity screen, int addButton, File photo) {
-        click(screen.findViewById(addButton));
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", photo.getPath()));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-    }
-
-    /** A small PNG of one colour in the app's cache folder, as a picked photo. */
-    static File photo(String name, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return new String(ServerTest.fetch(url), "UTF-8");
     }
 
     static Application app() {

@@ -1,7 +1,6 @@
 package com.mall.dk.prizes;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
@@ -19,10 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import static com.mall.dk.prizes.Prizes.OTHER_USER;
 import static com.mall.dk.prizes.Prizes.USER;
@@ -44,15 +39,8 @@ public class ShareAndServiceTest extends ServerTest {
     }
 
     private int pixel(String path) throws Exception {
-        try (InputStream in = new URL(server.url() + path).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            Bitmap image = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
-            return image.getPixel(0, 0);
-        }
+        byte[] png = fetch(server.url() + path);
+        return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
     }
 
     @Test

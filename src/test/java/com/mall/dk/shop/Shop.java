@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mall.dk.App;
 import com.mall.dk.R;
+import com.mall.dk.ServerTest;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.home.HomePageActivity;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -120,12 +120,7 @@ public final class Shop {
 
     private static String read(HttpURLConnection c) throws Exception {
         try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(ServerTest.readAll(in), "UTF-8");
         }
     }
 
