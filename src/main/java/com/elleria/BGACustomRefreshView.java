@@ -29,6 +29,8 @@ public class BGACustomRefreshView extends RelativeLayout {
 
     public void handleScale(float fraction) {
         float scale = 0.1f + 0.9f * fraction;
+        this.mPullDownView.setScaleX(scale);
+        this.mPullDownView.setScaleY(scale);
         this.mPullDownView.setVisibility(VISIBLE);
         // GONE, unlike the INVISIBLE used elsewhere, also frees the bar's layout space.
         this.mReleaseRefreshingView.setVisibility(GONE);
