@@ -107,6 +107,15 @@ public class ElleRia extends RecyclerView {
         }
     }
 
+    @Override
+    public void removeOnScrollListener(OnScrollListener listener) {
+        super.removeOnScrollListener(listener);
+        listeners.remove(listener);
+        if (loadingListener == listener) {
+            loadingListener = null;
+        }
+    }
+
     /** Drops every scroll listener, so nothing calls back into the screen any more. */
     public void clearScrollViewCallbacks() {
         clearOnScrollListeners();
