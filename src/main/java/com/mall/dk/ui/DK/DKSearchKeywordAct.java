@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -65,7 +66,8 @@ public class DKSearchKeywordAct extends BaseActivity implements ViewCall {
 
 
     private void Close() {
-        mediaPlayer1.stop();
+        mediaPlayer1.reset();
+        ispause = false;
         if (counter != null) {
             counter.cancel();
         }
@@ -74,6 +76,15 @@ public class DKSearchKeywordAct extends BaseActivity implements ViewCall {
     public void onStop() {
         super.onStop();
         Close();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (App.DKSearchKeywordAct1 == this) {
+            App.DKSearchKeywordAct1 = null;
+        }
+        mediaPlayer1.release();
     }
 
 
@@ -180,6 +191,23 @@ public class DKSearchKeywordAct extends BaseActivity implements ViewCall {
             }
         });
 
+        mediaPlayer1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+                ispause = false;
+                setplaying();
+            }
+        });
+
+        mediaPlayer1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                playFailed();
+                return true;
+            }
+        });
+
         searchText = getIntent().getStringExtra("SearchText");
         SearchEdit.setText(searchText);
 
@@ -233,19 +261,26 @@ public class DKSearchKeywordAct extends BaseActivity implements ViewCall {
 
             mediaPlayer1.setLooping(false);
 
-            mediaPlayer1.prepare();
-
-            mediaPlayer1.start();
-
-            ispause = false;
-
-            setplaying();
+            mediaPlayer1.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            playFailed();
         }
     }
 
+    private void playFailed() {
+        if (counter != null) {
+            counter.cancel();
+        }
+        ispause = false;
+        Imageplay.setImageResource(R.mipmap.dkplay);
+        Toast.makeText(this, "播放失败", Toast.LENGTH_SHORT).show();
+    }
+
     public void SetPostion() {
+        if (counter != null) {
+            counter.cancel();
+        }
         final long endTime = 500000000;
         counter = new CountDownTimer(endTime, 30) {
             @Override
