@@ -133,13 +133,15 @@ public class DKMain2Fragment extends BaseFragment implements LoadCall, ViewCall 
     private void showInputMethod(final EditText editText, boolean isRequestFocusNeeded, int delay) {
 
         if (isRequestFocusNeeded) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) App.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.showSoftInput(editText, 0);
                     }
+                    timer.cancel();
                 }
             }, delay);
         } else {
