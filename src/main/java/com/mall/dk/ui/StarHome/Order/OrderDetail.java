@@ -337,6 +337,7 @@ public class OrderDetail extends BaseActivity {
             lpt2.addRule(RelativeLayout.CENTER_VERTICAL);
             tvTitle.setGravity( Gravity.CENTER_VERTICAL);
             tvTitle.setPadding(dp2px(4),0,dp2px(4),0);
+            tvTitle.setLayoutParams(lpt2);
             itemMidLayout11.addView(tvTitle);
             itemMidLayout.addView(itemMidLayout11);
 
