@@ -72,6 +72,8 @@ public class StarOrderAppraiseAcitivy extends BaseActivity{
                 return;
             }
             clearCall();
+            imgs1 = null;
+            imgs2 = null;
             // One upload request object is reused for every image in the chain.
             if (upfileApi == null) {
                 upfileApi = new UploadFileApi();
@@ -131,7 +133,9 @@ public class StarOrderAppraiseAcitivy extends BaseActivity{
                     // Example with three images. Reply A sets imgs1 = A and uploads path2. Reply B
                     // sets imgs2 = B and uploads path3. Reply C sends A, B, C. With two images the
                     // result is A, B, null. With one image it is A, null, null.
-                    if (path2 != null) {
+                    // Setting the stored result marks this image as sent, so the next reply
+                    // moves on to the following slot.
+                    if (path2 != null && imgs1 == null) {
                         imgs1 = path;
                         tvAdd.post(new Runnable() {
                             @Override
@@ -139,14 +143,11 @@ public class StarOrderAppraiseAcitivy extends BaseActivity{
                                 tvAdd.removeCallbacks(this);
                                 upfileApi.setPath(path2);
                                 startPost(upfileApi);
-                                // Clearing the path marks this image as sent, so the next reply
-                                // moves on to the following slot.
-                                path2 = null;
                             }
                         });
                         return;
                     }
-                    if (path3 != null) {
+                    if (path3 != null && imgs2 == null) {
                         imgs2 = path;
                         tvAdd.post(new Runnable() {
                             @Override
@@ -154,7 +155,6 @@ public class StarOrderAppraiseAcitivy extends BaseActivity{
                                 tvAdd.removeCallbacks(this);
                                 upfileApi.setPath(path3);
                                 startPost(upfileApi);
-                                path3 = null;
                             }
                         });
                         return;
