@@ -80,6 +80,18 @@ public class OrderTest extends ServerTest {
     }
 
     @Test
+    public void aSecondTapWhileTheOrderIsSentMakesNoSecondOrder() throws Exception {
+        Shop.setUserField(server, "balance", 200.0);
+        StarOrderConfirmActivity page = orderPage(1, "便携蓝牙音箱 黑色");
+        click(page.findViewById(R.id.tv_order_confirm));
+        click(page.findViewById(R.id.tv_order_confirm));
+        idleUntil(() -> text(Shop.popup(), "支付成功！") != null);
+        Thread.sleep(500);
+        assertEquals("141.0", Shop.userField(server, "balance"));
+        onlyOrder();
+    }
+
+    @Test
     public void tooLowABalanceIsRefusedWithTheServersMessage() throws Exception {
         Shop.setUserField(server, "balance", 10.0);
         StarOrderConfirmActivity page = orderPage(1, "便携蓝牙音箱 黑色");

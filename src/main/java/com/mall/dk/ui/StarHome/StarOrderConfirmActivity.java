@@ -175,6 +175,8 @@ public class StarOrderConfirmActivity extends BaseActivity {
         tv_order_confirm1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isPaying) return;
+                isPaying = true;
                 payWay=GetPayway();
 
                 String pdata=Getpaydata();
@@ -406,7 +408,11 @@ public class StarOrderConfirmActivity extends BaseActivity {
             llp = new FrameLayout.LayoutParams(dp2px(50),  dp2px(30));
             llp.topMargin=dp2px(8);
             llp.leftMargin=postX+dp2px(30);
-            qua.setText("1");
+            int q=1;
+            for(productdata entry : productList){
+                if (entry.productId==pid) q=(int)entry.Qty;
+            }
+            qua.setText(String.valueOf(q));
             qua.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             qua.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
             qua.setBackgroundResource(R.drawable.shape_edit_stroke);
@@ -430,7 +436,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
                     try {
                         v=Integer.parseInt(v1);
                     }catch (Exception ex){
-
+                        return;
                     }
                     setProductQty(pid,v);
                     onQtyChage();
@@ -570,6 +576,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
                     JSONObject orderSubmitInfo = new JSONObject(data);
                     Pay(payWay,orderSubmitInfo);
                 }catch (Exception ex){
+                    isPaying = false;
                     ex.printStackTrace();
                 }
                 break;
@@ -643,7 +650,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
                 ex.printStackTrace();
             }
         } else if (payWay_.equals("微信支付")) {
-
+            isPaying = false;
         } else {
             try {
                 String APIpath=orderSubmitInfo.getString("action");
