@@ -259,7 +259,7 @@ public class BecomeVipActivity extends BaseActivity {
                 bizContent.setSubject(getString(R.string.txt_charging_money));
                 bizContent.setOut_trade_no(orderId);
                 bizContent.setTimeout_express("30m");
-                bizContent.setTotal_amount(String.format("%.2f", Float.parseFloat(amountStr)));
+                bizContent.setTotal_amount(String.format("%.2f", Double.parseDouble(amountStr)));
 
                 Map<String, String> orderParam = OrderInfoUtil2_0.buildOrderParamMap(_APPID, new Gson().toJson(bizContent), StringUtil.convertTimeStumpToDate(new Date()), true);
                 String orderInfo = OrderInfoUtil2_0.buildOrderParam(orderParam);
@@ -290,6 +290,7 @@ public class BecomeVipActivity extends BaseActivity {
             } catch (Exception e) {
                 isPaying = false;
                 e.printStackTrace();
+                Toast.makeText(BecomeVipActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

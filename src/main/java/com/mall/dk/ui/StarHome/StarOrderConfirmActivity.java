@@ -619,7 +619,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
                 bizcontent.setSubject(getString(R.string.txt_charging_money));
                 bizcontent.setOut_trade_no(orderid);//订单ID
                 bizcontent.setTimeout_express("30m");//该笔订单允许的最晚付款时间
-                bizcontent.setTotal_amount(String.format("%.2f", Float.parseFloat(info)));//订单总金额，保留两位小数
+                bizcontent.setTotal_amount(String.format("%.2f", Double.parseDouble(info)));//订单总金额，保留两位小数
 
                 Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(APPID, new Gson()
                         .toJson(bizcontent), StringUtil.convertTimeStumpToDate(new Date()), true);
@@ -648,6 +648,7 @@ public class StarOrderConfirmActivity extends BaseActivity {
             catch (Exception ex){
                 isPaying = false;
                 ex.printStackTrace();
+                Toast.makeText(StarOrderConfirmActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
             }
         } else if (payWay_.equals("微信支付")) {
             isPaying = false;

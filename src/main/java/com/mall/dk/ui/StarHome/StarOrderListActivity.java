@@ -227,7 +227,7 @@ public class StarOrderListActivity extends BaseActivity {
                     appBizContent.setSubject(getString(R.string.txt_charging_money));
                     appBizContent.setOut_trade_no(orderId);
                     appBizContent.setTimeout_express("30m");
-                    appBizContent.setTotal_amount(String.format("%.2f", Float.parseFloat(amount)));
+                    appBizContent.setTotal_amount(String.format("%.2f", Double.parseDouble(amount)));
 
 
                     Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(appId, new Gson().toJson(appBizContent), StringUtil.convertTimeStumpToDate(new Date()), true);
@@ -259,6 +259,7 @@ public class StarOrderListActivity extends BaseActivity {
             } catch (Exception e) {
                 isPaying = false;
                 e.printStackTrace();
+                Toast.makeText(StarOrderListActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
             }
         } else if (payway.equals("微信支付")) { //微信支付
 
@@ -649,6 +650,7 @@ public class StarOrderListActivity extends BaseActivity {
 
             lbtitle.setGravity(Gravity.CENTER_VERTICAL);
             lbtitle.setPadding(dp2px(4), 0, dp2px(4), 0);
+            lbtitle.setLayoutParams(tempEditParams);
 
             topLayout.addView(lbtitle);
 

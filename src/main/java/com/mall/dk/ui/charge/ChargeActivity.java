@@ -356,7 +356,7 @@ public class ChargeActivity extends BaseActivity {
                     content.setSubject(getString(R.string.txt_charging_money));
                     content.setOut_trade_no(orderId);
                     content.setTimeout_express("30m");
-                    content.setTotal_amount(String.format("%.2f", Float.parseFloat(amount)));
+                    content.setTotal_amount(String.format("%.2f", Double.parseDouble(amount)));
                     Map<String, String> mapParams = OrderInfoUtil2_0.buildOrderParamMap(appId, new Gson().toJson(content), StringUtil.convertTimeStumpToDate(new Date()), true);
                     final String params = OrderInfoUtil2_0.buildOrderParam(mapParams) + "&" + OrderInfoUtil2_0.getSign(mapParams, privateKey, true);
 
