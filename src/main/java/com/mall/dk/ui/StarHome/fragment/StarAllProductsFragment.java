@@ -260,7 +260,7 @@ public class StarAllProductsFragment extends BaseFragment implements ViewCall {
                         if (starProducts.size() != 0) {
                             products.addAll(starProducts);
                             // With 20 old items and 10 new ones, this notifies positions 20–29.
-                            productAdapter.notifyItemRangeChanged(products.size() - starProducts.size(), starProducts.size());
+                            productAdapter.notifyItemRangeInserted(products.size() - starProducts.size(), starProducts.size());
                         }
                     }
                     if (rvContent.isLoadingMore()) {    //加载完毕
@@ -268,6 +268,10 @@ public class StarAllProductsFragment extends BaseFragment implements ViewCall {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (rvContent.isLoadingMore()) {
+                        pageIndex--;
+                        rvContent.setLoadingError();
+                    }
                 }
                 break;
         }
@@ -334,6 +338,8 @@ public class StarAllProductsFragment extends BaseFragment implements ViewCall {
                         isClickTab5 = true;
                         viw.setSelected(false);
                     }
+                } else {
+                    clickTab = viw.isSelected() ? 4 : 3;
                 }
                 currentTab = 4;
                 break;
@@ -409,7 +415,6 @@ public class StarAllProductsFragment extends BaseFragment implements ViewCall {
         int size = categories.size();
         for (int i = 0; i < size; i++) {
             if (cat.equals(categories.get(i).categoryId)) {
-                onViewClicked(lin.getChildAt(i));
                 if (currentCategoryPosition != -1 && i != currentCategoryPosition) {
                     categories.get(currentCategoryPosition).setSelected(false);
                     categoryAdapter.notifyItemChanged(currentCategoryPosition);
