@@ -51,8 +51,8 @@ import org.json.JSONObject;
  */
 public class StarCartFragment extends BaseFragment implements LoadCall, ViewCall {
     /**
-     * Holds the latest instance set in initView. It is only replaced when another instance runs
-     * initView.
+     * Holds the latest instance set in initView. It is replaced when another instance runs
+     * initView and cleared when this instance is destroyed.
      */
     public static StarCartFragment G_StarCartFragment = null;
 
@@ -86,6 +86,12 @@ public class StarCartFragment extends BaseFragment implements LoadCall, ViewCall
         pageIndex = 1;
         RxUtils.setClick(tv_cart_confirm1, o ->
                 startActivityForResultSlide(new Intent(getContext(), StarOrderConfirmActivity.class), Constant.request_StarCartFragment));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (G_StarCartFragment == this) G_StarCartFragment = null;
+        super.onDestroy();
     }
 
     /**
@@ -238,7 +244,7 @@ public class StarCartFragment extends BaseFragment implements LoadCall, ViewCall
             lp23.addRule(RelativeLayout.CENTER_VERTICAL);
             titleText.setGravity(Gravity.CENTER_VERTICAL);
             titleText.setPadding(dp2px(4), 0, dp2px(4), 0);
-            titleWrapper.addView(titleText);
+            titleWrapper.addView(titleText, lp23);
 
             titlepart.addView(titleWrapper);
 
