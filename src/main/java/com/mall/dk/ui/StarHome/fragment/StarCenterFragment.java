@@ -151,7 +151,7 @@ public class StarCenterFragment extends BaseFragment {
 
         RxUtils.setClicks(o -> onViewClicked((View) o), btnCharge, btnLogin, btnRegist, btnRight);
         RxUtils.setClick(BalanceHis1, o -> startActivitySlide(new Intent(getContext(), WebviewAct.class)
-                .putExtra("title1", "积分历史")
+                .putExtra("title1", "余额历史")
                 .putExtra("url", "/app/account/index2"), false));
         RxUtils.setClick(tvintegrationHis1, o -> startActivitySlide(new Intent(getContext(), WebviewAct.class)
                 .putExtra("title1", "积分历史")
