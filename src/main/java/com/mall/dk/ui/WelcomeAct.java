@@ -157,9 +157,9 @@ public class WelcomeAct extends BaseActivity implements EasyPermissions.Permissi
         if (!EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(this, UIUtils.getString(R.string.app_need_permissions),
                     PERMISSON_REQUESTCODE, permissions);
-        } else {
+        } else if (startTime == 0) {
             // The wait is counted from here, so time spent on the permission prompt does not
-            // shorten the splash.
+            // shorten the splash. A later start finds startTime set and does not repeat this.
             startTime = System.currentTimeMillis();
             startPost(new SysInfoApi());
             commonStart();
