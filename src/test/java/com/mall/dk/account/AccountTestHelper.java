@@ -16,7 +16,6 @@ import com.mall.dk.ServerTest;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.WelcomeAct;
-import com.mall.dk.ui.base.BaseActivity;
 import com.mall.dk.ui.home.HomePageActivity;
 import com.mall.dk.ui.login.LoginActivity;
 import com.mall.dk.utils.PreferenceUtils;
@@ -67,7 +66,6 @@ public final class AccountTestHelper {
                 App.user = null;
                 App.onlyId = "";
                 App.token = "";
-                new StaticState().clearCall();
             }
 
             @Override
@@ -82,18 +80,6 @@ public final class AccountTestHelper {
                 opened.clear();
             }
         };
-    }
-
-    /** Reaches BaseActivity's static pending fragment callback, which takes the next reply when set. */
-    private static class StaticState extends BaseActivity {
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void clearCall() {
-            super.clearCall();
-        }
     }
 
     /** Opens a screen with the Intent the app uses when it needs no extras. */

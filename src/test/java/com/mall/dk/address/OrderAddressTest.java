@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mall.dk.ServerTest;
 import com.mall.dk.R;
 import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.ui.StarHome.StarOrderConfirmActivity;
@@ -34,7 +35,7 @@ import static com.mall.dk.address.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** Order screens and addresses: the pick list (SelectShipAddressActivity) and api/AddressDefault. */
-public class OrderAddressTest extends AddressTestBase {
+public class OrderAddressTest extends ServerTest {
 
     private static String shown(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

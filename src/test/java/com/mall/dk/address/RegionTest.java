@@ -2,6 +2,7 @@ package com.mall.dk.address;
 
 import android.content.Intent;
 
+import com.mall.dk.ServerTest;
 import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.set.SelectAddressActivity;
 
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The region picker (SelectAddressActivity): app/area, kept in location.txt, fetched again when api/sysinfo's areaver changes. */
-public class RegionTest extends AddressTestBase {
+public class RegionTest extends ServerTest {
 
     /** The first level of the picker, opened as the add screen opens it. */
     private static List<String> provinces() {

@@ -14,7 +14,6 @@ import com.mall.dk.R;
 import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.mvp.bean.User;
 import com.mall.dk.mvp.utils.Constant;
-import com.mall.dk.ui.base.BaseActivity;
 import com.mall.dk.ui.home.HomePageActivity;
 import com.mall.dk.ui.set.AddAddressActivity;
 import com.mall.dk.ui.set.SelectAddressActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,20 +41,6 @@ final class Screens {
     static final String ONLY_ID = "address-test-session";
 
     private Screens() {
-    }
-
-    /**
-     * Starts from a new process's state: no fragment callback left in BaseActivity's static field
-     * by a home screen of an earlier test (in the app, the home screen drops it when it pauses).
-     */
-    static void freshStart() {
-        try {
-            Field call = BaseActivity.class.getDeclaredField("call");
-            call.setAccessible(true);
-            call.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Logs the seed user 10001 in as the app does after login: session, App.onlyId, App.user and their preferences. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mall.dk.ServerTest;
 import com.mall.dk.R;
 import com.mall.dk.ui.set.AddAddressActivity;
 import com.mall.dk.ui.set.ShipAddressActivity;
@@ -28,7 +29,7 @@ import static com.mall.dk.address.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** The address list (ShipAddressActivity) and the add/edit screen (AddAddressActivity), per logged-in user. */
-public class ShipAddressTest extends AddressTestBase {
+public class ShipAddressTest extends ServerTest {
 
     private JsonArray stored() {
         return new JsonParser().parse(AddressRoutes.addressesJson(server.store())).getAsJsonArray();

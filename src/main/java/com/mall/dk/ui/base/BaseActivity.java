@@ -89,10 +89,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Restar
   private KeyboardWatcher keyboadListener;
   private Unbinder unbind;
   /**
-   * Static, so a single pending fragment callback is shared by every BaseActivity instance; it is
-   * cleared after one failure and, unless retainCall is set, after one success.
+   * The pending fragment callback of this activity; it is cleared after one failure and, unless
+   * retainCall is set, after one success.
    */
-  private static DataCall call;
+  private DataCall call;
   SparseArray<WeakReference<Object>> requestRefs = new SparseArray<>();
   private String netFragId;
   public static int Type_BaseApi = 1001;
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Restar
       }
       // After a success there is nothing left for restartRequest to resend.
       requestRefs.clear();
-      if (call != null || retainCall) {
+      if (call != null) {
         if (call != null) {
           call.getData(jb.toString(), url);
         }
@@ -436,6 +436,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Restar
       }
     } catch (Exception e) {
       e.printStackTrace();
+      String msg = e.toString();
+      onError(new ApiException(new HttpTimeException(msg), 2, msg), type);
     }
   }
 
@@ -781,6 +783,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Restar
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // Results are handled only for RESULT_OK with data. Code 2 comes from startCrop, code 3 from
     // openImagePicker, and code 4 stores a multi-selection in multiSelects.
     if (resultCode == RESULT_OK && data != null) {
