@@ -110,7 +110,7 @@ public class ChargeActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(ChargeActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
-                        intent.putExtra("amount", et.getText().toString());
+                        intent.putExtra("amount", tvMoney.getText().toString());
                         setResult(RESULT_OK, intent);
                         finishWithAnim();
                     } else {
@@ -378,6 +378,7 @@ public class ChargeActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     isPaying = false;
+                    UIUtils.showToast("支付失败");
                     e.printStackTrace();
                 }
                 break;
