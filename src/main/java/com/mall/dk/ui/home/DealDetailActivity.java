@@ -205,14 +205,14 @@ public class DealDetailActivity extends BaseActivity implements ViewCall {
     @Override
     protected void onBackClicked() {
         // While the keyboard is open, back only hides it and the activity stays. Count is
-        // decremented in both branches.
+        // decremented only when the activity is left.
         if (isKeyboardShown) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etDeal.getWindowToken(), 0);// 强制隐藏键盘
         } else {
             super.onBackClicked();
+            Count--;
         }
-        Count--;
     }
 
     @Override
@@ -313,7 +313,7 @@ public class DealDetailActivity extends BaseActivity implements ViewCall {
         etDeal.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
