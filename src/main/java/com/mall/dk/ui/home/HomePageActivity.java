@@ -121,6 +121,7 @@ public class HomePageActivity extends BaseActivity implements HomeCall {
 
 
     private MediaPlayer mediaPlayer1=new MediaPlayer();
+    private boolean playerReleased=false;
     @BindView(R.id.progressBarid)
      ProgressBar ProgressBar1;
     @BindView(R.id.ControlBar)
@@ -225,12 +226,15 @@ public void inPlay(Acoustics acoustics,Acoustics.AcousticsItemBean  item) {
                             // reset() returns the player to idle from any state, so a new data
                             // source can be set even while a track is playing or paused. Errors
                             // are only printed, which leaves the player stopped.
+                            synchronized (mediaPlayer1) {
+                            if (playerReleased || item != currentItem) return;
                             mediaPlayer1.reset();
                             mediaPlayer1.setDataSource(urlPath);
                             mediaPlayer1.setLooping(false);
                             mediaPlayer1.prepare();
                             mediaPlayer1.start();
                             ispause=false;
+                            }
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -260,6 +264,7 @@ public void inPlay(Acoustics acoustics,Acoustics.AcousticsItemBean  item) {
 public void SetPostion()
 {
     // polls the player every 30 ms to update the progress bar
+    if (counter != null) counter.cancel();
     counter = new CountDownTimer(50000000,
             30){
         @Override
@@ -847,10 +852,14 @@ public void SetPostion()
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(counter!=null) counter.cancel();
         // After release() the player cannot be used again.
         if(mediaPlayer1!=null) {
-            mediaPlayer1.stop();
-            mediaPlayer1.release();
+            synchronized (mediaPlayer1) {
+                playerReleased=true;
+                if(mediaPlayer1.isPlaying()) mediaPlayer1.stop();
+                mediaPlayer1.release();
+            }
         }
 
     }
@@ -869,17 +878,17 @@ public void SetPostion()
                     JSONObject o = new JSONObject(t);
                     t = o.get("data").toString();
 
-                    PreferenceUtils.setPrefString(this,
-                            Constant.PreKey_User, t);
-
                     User uu = new Gson().fromJson(t, User.class);
                     PreferenceUtils.setPrefString(this,
                             Constant.PreKey_login_mobile, uu.getPhoneNum()
                     );
+                    PreferenceUtils.setPrefString(this,
+                            Constant.PreKey_User, t);
                     App.user=uu;
 
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 break;
