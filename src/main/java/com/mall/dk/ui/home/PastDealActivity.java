@@ -128,7 +128,7 @@ public class PastDealActivity extends BaseActivity implements ViewCall{
                         deals.addAll(temp);
                         // Only the appended range is notified. For example, 10 existing deals plus
                         // 5 new gives start 10 and count 5.
-                        pastAdapter.notifyItemRangeChanged(deals.size() - temp.size(), temp.size());
+                        pastAdapter.notifyItemRangeInserted(deals.size() - temp.size(), temp.size());
                     }else{
                         // An empty page shows no-data only when the total recordCount is 0, so an
                         // empty later page keeps the current list.
