@@ -146,7 +146,7 @@ public class TrendHelperActivity extends BaseActivity implements MultiItemTypeSu
                 // The quantity field lives in the header row, so it is looked up by tag under rv
                 // rather than bound.
                 EditText et = (EditText) rv.findViewWithTag("etTrend");
-                String input = et.getText().toString();
+                String input = et == null ? "" : et.getText().toString();
                 if (input.length() > 0) {
                     if (buyProductApi == null) buyProductApi = new BuyProductApi();
                     buyProductApi.setProductId(productId);
@@ -233,6 +233,11 @@ public class TrendHelperActivity extends BaseActivity implements MultiItemTypeSu
                     String result = json.getString("one_Lottery_List");
                     ArrayList<DealData> temp = new Gson().fromJson(result, new TypeToken<ArrayList<DealData>>() {
                     }.getType());
+                    if (isRefresh) {
+                        // Keeps the header placeholder at index 0 and drops the earlier rows.
+                        dealList.subList(1, dealList.size()).clear();
+                        isRefresh = false;
+                    }
                     if (temp.size() != 0) {
                         // Rows are appended after the placeholder and any rows already present. An
                         // empty reply leaves the list unchanged, but the adapter is still
@@ -332,15 +337,17 @@ public class TrendHelperActivity extends BaseActivity implements MultiItemTypeSu
         DealData dealData = new Gson().fromJson(resulto, DealData.class);
         CustomProgress cp = (CustomProgress) rv.findViewWithTag("CustomProgress");
         // Gives a percentage. For example, 30 of 50 joined gives 60.0.
-        cp.setProgress(dealData.getProgress() * 100f / dealData.getTotal());
+        if (cp != null) cp.setProgress(dealData.getProgress() * 100f / dealData.getTotal());
         TextView tvLest = (TextView) rv.findViewWithTag("tvLest");
-        SimplifySpanBuild builder = new SimplifySpanBuild(this.getApplicationContext(), tvLest);
-        // 正常的文字, 包括空格
-        builder.appendNormalText(getString(R.string.txt_lest_man)).appendNormalText("  ")
-                // 一个特殊的文字
-                .appendSpecialUnit(new SpecialTextUnit(String.valueOf(dealData.getTotal() - dealData.getProgress()), getResources().getColor(R.color.c_blue_1)))
-                .appendNormalText(getString(R.string.txt_people_count));
-        tvLest.setText(builder.build());
+        if (tvLest != null) {
+            SimplifySpanBuild builder = new SimplifySpanBuild(this.getApplicationContext(), tvLest);
+            // 正常的文字, 包括空格
+            builder.appendNormalText(getString(R.string.txt_lest_man)).appendNormalText("  ")
+                    // 一个特殊的文字
+                    .appendSpecialUnit(new SpecialTextUnit(String.valueOf(dealData.getTotal() - dealData.getProgress()), getResources().getColor(R.color.c_blue_1)))
+                    .appendNormalText(getString(R.string.txt_people_count));
+            tvLest.setText(builder.build());
+        }
 
         // The fields take the server values, so later total/progress checks use fresh numbers.
         total = dealData.getTotal();//总人数
@@ -440,6 +447,7 @@ public class TrendHelperActivity extends BaseActivity implements MultiItemTypeSu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CustomProgress cp = rv != null ? (CustomProgress) rv.findViewWithTag("CustomProgress") : null;
         if (rv != null) {
             // Stops progress polling so that no request is posted after the activity is gone.
             rv.removeCallbacks(progressRunnable);
@@ -447,8 +455,7 @@ public class TrendHelperActivity extends BaseActivity implements MultiItemTypeSu
             rv.removeAllViews();
             rv.removeAllViewsInLayout();
         }
-        if (rv != null) {
-            CustomProgress cp = (CustomProgress) rv.findViewWithTag("CustomProgress");
+        if (rv != null && cp != null) {
             cp.clear();
         }
     }
