@@ -97,7 +97,9 @@ public class BidAdapter extends BaseAdapter<DealDetail, BidAdapter.BidHolder> {
             // The bean is looked up by the holder's adapter position at click time, not the
             // position it was bound with.
             RxUtils.setClick(itCheck, v -> {
-                DealDetail bean = getDatas().get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                DealDetail bean = getDatas().get(position);
                 String url = bean.getImgurl();
                 // The extras go out under plain string keys. Renaming a key changes what the
                 // started screen receives.
