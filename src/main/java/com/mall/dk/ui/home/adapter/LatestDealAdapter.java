@@ -68,8 +68,8 @@ public class LatestDealAdapter extends BaseAdapter<DealData, LatestDealAdapter.D
         holder.itemPeriod.setVisibility(View.GONE);
         // The countdown shows for state 2 when no start time is recorded yet. It also shows when
         // fewer whole seconds than getReciprocalSecond have passed since the recorded time.
-        // Example: recorded 10000 ms ago with 30 stored gives 10 < 30, so it shows and starts
-        // again from 30.
+        // Example: recorded 10000 ms ago with 30 stored gives 10 < 30, so it shows and continues
+        // with the 20 seconds left.
         if (data.getState() == 2 && data.getCurrentTime() == 0
                 || (data.getState() == 2 && data.getCurrentTime() > 0 &&
                 ((System.currentTimeMillis() - data.getCurrentTime()) / 1000) < data.getReciprocalSecond())
@@ -81,10 +81,15 @@ public class LatestDealAdapter extends BaseAdapter<DealData, LatestDealAdapter.D
             holder.tvDate.setVisibility(View.GONE);
             holder.itemTvnum.setText(getString(R.string.txt_announce_now));
             // Records the start time that the elapsed-seconds test above reads on the next bind.
-            data.setCurrentTime(System.currentTimeMillis());
+            // An earlier recorded time is kept, so the countdown resumes with the seconds left.
+            int remaining = data.getReciprocalSecond();
+            if (data.getCurrentTime() == 0)
+                data.setCurrentTime(System.currentTimeMillis());
+            else
+                remaining -= (int) ((System.currentTimeMillis() - data.getCurrentTime()) / 1000);
             holder.itemPeriod.setGravity(Gravity.CENTER_VERTICAL);
             holder.itemPeriod.setSelected(true);
-            holder.itemPeriod.start(data.getReciprocalSecond(), new MillisTimeView.CountFinishCall() {
+            holder.itemPeriod.start(remaining, new MillisTimeView.CountFinishCall() {
                 @Override
                 public void onFinish() {
                     holder.itemPeriod.setSelected(false);
