@@ -153,7 +153,7 @@ public class LatestLinearAdapter {
         }
         datas.addAll(newData);
         ViewGroup.LayoutParams params = lin.getLayoutParams();
-        params.height = datas.size() * dp119;
+        params.height = datas.size() * dp119 + (isAddFooter ? dp45 : 0);
     }
 
     /**
@@ -168,7 +168,7 @@ public class LatestLinearAdapter {
         // Prepends the data in the same order as the views above.
         datas.addAll(0, newData);
         ViewGroup.LayoutParams params = lin.getLayoutParams();
-        params.height = datas.size() * dp119;
+        params.height = datas.size() * dp119 + (isAddFooter ? dp45 : 0);
     }
 
     /**
