@@ -82,7 +82,11 @@ public class StarProductAdapter extends BaseAdapter<StarProductBean, StarProduct
             RxUtils.setClick(itemView, o -> {
                 // The product is looked up at the current adapter position at click time, so the
                 // id matches the row even after items move.
-                int productId = adapter.getDatas().get(getAdapterPosition()).getProductId();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                int productId = adapter.getDatas().get(position).getProductId();
                 // Goes through the static App.HomePageActivity1, which must be set when the click
                 // arrives.
                 App.HomePageActivity1.StarProductDetailActivity(productId);
