@@ -216,7 +216,7 @@ public class AllProductsFragment extends BaseFragment implements ViewCall {
                             // Notifies only the appended range: 20 existing plus 10 new gives
                             // start 20, count 10. An empty products string or empty list appends
                             // nothing.
-                            productAdapter.notifyItemRangeChanged(products.size() - productList.size(), productList.size());
+                            productAdapter.notifyItemRangeInserted(products.size() - productList.size(), productList.size());
                         }
                     }
                     if(rvContent.isLoadingMore()){
@@ -284,6 +284,8 @@ public class AllProductsFragment extends BaseFragment implements ViewCall {
                         isClickTab5 = true;
                         v.setSelected(false);
                     }
+                } else {
+                    clickTab = v.isSelected() ? 4 : 3;
                 }
                 currentTab = 4;
                 break;
@@ -358,7 +360,6 @@ public class AllProductsFragment extends BaseFragment implements ViewCall {
         int size = categories.size();
         for (int i = 0; i < size; i++) {
             if (cat.equals(categories.get(i).getCategoryId())) {
-                onViewClicked(lin.getChildAt(i));
                 if (currentCategoryPosition != -1 && i != currentCategoryPosition) {//如果分类栏不等于-1，说明有一个分类已被设高亮，将其设为不高亮
                     categories.get(currentCategoryPosition).setSelected(false);
                     categoryAdapter.notifyItemChanged(currentCategoryPosition);
