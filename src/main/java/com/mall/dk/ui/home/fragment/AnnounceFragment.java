@@ -88,13 +88,10 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
         refresh.setOnRefreshListener(new SwipeToLoadLayout.SimpleOnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh first cancels any request under the current method. If an auto
-                // refresh was in flight, the flag makes its late response stop the spinner instead
-                // of being loaded.
+                // Pull-to-refresh first cancels any request under the current method. The cancel
+                // flag is cleared so the response of this manual refresh is loaded.
                 if (fragmentCall != null) fragmentCall.cancelPost(latestDealApi.getMothed());
-                if (mIsrunning) {
-                    isCancelPost = true;
-                }
+                isCancelPost = false;
                 // Drop the queued auto refresh so it cannot run alongside this manual one.
                 tvTitle.removeCallbacks(refreshTask);
                 getRefreshData();
@@ -127,6 +124,7 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
                     }
                     //请求加载出更多
                     if (fragmentCall != null) fragmentCall.cancelPost(latestDealApi.getMothed());
+                    mIsrunning = false;
                     // The flag is not checked for load-more responses. The next refreshTask run
                     // consumes it and only stops the spinner, so one auto-refresh tick is skipped.
                     isCancelPost = true;
@@ -295,8 +293,11 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
     @Override
     public void onError(String error) {
         super.onError(error);
-        // Errors remove the footer but do not re-arm the timer.
+        // Errors remove the footer, end any running refresh and re-arm the timer.
         latestAdapter.removeFooter();
+        stopRefresh();
+        tvTitle.removeCallbacks(refreshTask);
+        tvTitle.postDelayed(refreshTask, 3000);
     }
 
     /**
@@ -326,6 +327,7 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
         if (refresh !=null){
             if (isVisibleToUser && !mIsrunning) {
                 if (fragmentCall != null) fragmentCall.cancelPost("app/one_DealList");
+                tvTitle.removeCallbacks(refreshTask);
                 tvTitle.postDelayed(refreshTask,3000);
             } else {
                 tvTitle.removeCallbacks(refreshTask);
@@ -343,7 +345,10 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
                 // Clearing mIsrunning lets onHiddenChanged(false) and onResume re-arm the timer.
                 mIsrunning = false;
             } else {
-                if (!mIsrunning) tvTitle.postDelayed(refreshTask, 3000);
+                if (!mIsrunning) {
+                    tvTitle.removeCallbacks(refreshTask);
+                    tvTitle.postDelayed(refreshTask, 3000);
+                }
             }
         }
     }
@@ -353,7 +358,10 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
         super.onResume();
         // Resume and pause form a pair. Pause cancels the refresh request, stops the timer and
         // clears mIsrunning.
-        if (tvTitle != null && !mIsrunning) tvTitle.postDelayed(refreshTask, 3000);
+        if (tvTitle != null && !mIsrunning) {
+            tvTitle.removeCallbacks(refreshTask);
+            tvTitle.postDelayed(refreshTask, 3000);
+        }
     }
 
     @Override
