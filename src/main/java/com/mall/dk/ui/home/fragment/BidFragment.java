@@ -96,7 +96,7 @@ public class BidFragment extends BaseFragment {
                             details.addAll(temporaryData);
                             // Notifies only the appended range. For example, 20 rows plus 20 new
                             // gives start 20, count 20.
-                            bidAdapter.notifyItemRangeChanged(details.size() - count, count);
+                            bidAdapter.notifyItemRangeInserted(details.size() - count, count);
                         }
                     } else {
                        // The empty state is shown only when nothing has loaded yet. An empty later
@@ -108,6 +108,8 @@ public class BidFragment extends BaseFragment {
                     rv.setLoadingComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (details.size()==0) showNoData(-1,0);
+                    rv.setLoadingComplete();
                 }
                 break;
         }
