@@ -115,7 +115,7 @@ public class HighPriceFragment extends BaseFragment implements ViewCall {
             this.isHasMore = isHasMore;
             products.addAll(data);
             // Range start is the old size. For example, 10 rows plus 10 new notifies 10..19.
-            productGridAdapter.notifyItemRangeChanged(products.size() - data.size(), data.size());
+            productGridAdapter.notifyItemRangeInserted(products.size() - data.size(), data.size());
             // Only ends loading if a load-more was in progress.
             if (rv.isLoadingMore()) rv.setLoadingComplete();
         }
