@@ -278,6 +278,7 @@ public class HomeShoppingFragment extends BaseFragment implements LoadCall, View
             }
             loadProductApi(pageIndex, currentProduct, pageIndex + "", "app/one_product" + currentProduct);
             cancelUpdateWhenNotCurrentFrament();
+            isCanUpdate = true;
             // Pending runnables are removed before re-posting so each polling loop stays single.
             ivMore.removeCallbacks(latestDealRefresher);
             tvMsg1.removeCallbacks(topDealRefresher);
@@ -664,7 +665,7 @@ public class HomeShoppingFragment extends BaseFragment implements LoadCall, View
             if (tvMsg1 == null) {
                 if (disposable != null)
                     disposable.dispose();
-            } else {
+            } else if (!messages.isEmpty()) {
                 if (currentMessageView == null) {
                     currentMessageView = tvMsg1;
                 } else if (currentMessageView == tvMsg1) {
@@ -802,13 +803,13 @@ public class HomeShoppingFragment extends BaseFragment implements LoadCall, View
             case "app/one_product4":
             case "app/one_product7":
                 try {
-                    // On pull-to-refresh or a tab-3 sort toggle, the current tab's list is emptied
+                    // On pull-to-refresh or a tab-3 sort toggle, the requested tab's list is emptied
                     // before page 1 is added. Setting oldPageIndex to -1 stops onError from
                     // restoring a page after this point.
                     if (refresh.isRefreshing() || (currentTab == 3 && isClickTab3)) {
                         isClickTab3 = false;
                         refresh.setRefreshing(false);
-                        switch (currentTab) {
+                        switch (getProductTab(tag)) {
                             case 0:
                                 soldFrag.clearData();
                                 break;
@@ -834,9 +835,9 @@ public class HomeShoppingFragment extends BaseFragment implements LoadCall, View
                     ArrayList<ProductBean> beans = new Gson().fromJson(products, new TypeToken<ArrayList<ProductBean>>() {
                     }.getType());
                     isLoadMore = false;
-                    // The products are added to the tab that is current when the response arrives,
-                    // not the one the tag names.
-                    switch (currentTab) {
+                    // The products are added to the tab that the tag names, not the one that is
+                    // current when the response arrives.
+                    switch (getProductTab(tag)) {
                         case 0:
                             soldFrag.addDatas(beans, isHaveMore);
                             break;
@@ -875,6 +876,19 @@ public class HomeShoppingFragment extends BaseFragment implements LoadCall, View
     }
 
     private int lastProductId;
+
+    private int getProductTab(String tag) {
+        switch (tag) {
+            case "app/one_product1":
+                return 0;
+            case "app/one_product2":
+                return 1;
+            case "app/one_product7":
+                return 2;
+            default:
+                return 3;
+        }
+    }
 
     private void updateLastestDeal() {
         // Polls the latest deals every 3 s.
@@ -1158,15 +1172,15 @@ public class HomeShoppingFragment extends BaseFragment implements LoadCall, View
                 newMessage.setLink("");
                 messages.add(newMessage);
             }
-            // With zero or one message there is no rotation. With an empty list, get(0) throws
-            // into the catch below, which also skips rescheduling this request.
-            if (messages.size() <= 1) {
+            // With zero or one message there is no rotation. An empty list leaves the shown text
+            // as it was.
+            if (messages.size() == 1) {
                 SimplifySpanBuild spanBuild = new SimplifySpanBuild(getActivity(), tvMsg1).appendNormalText(getString(R.string.txt_congratulation))
                         .appendSpecialUnit(new SpecialTextUnit(messages.get(0).getName(), getResources().getColor(R.color.c_orange_1)))
                         .appendNormalText(getString(R.string.txt_winprize)).appendNormalText(" ").appendNormalText(messages.get(0).getContent());
                 tvMsg1.setText(spanBuild.build());
                 tvMsg1.setTag(messages.get(0).getLink());
-            } else if (messageTimer == null) {
+            } else if (messages.size() > 1 && messageTimer == null) {
                 // Ticks every 3 s on a new thread and is observed on the main thread.
                 messageTimer = Observable.interval(3, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
                 messageTimer.subscribe(overScrollerObserver);
