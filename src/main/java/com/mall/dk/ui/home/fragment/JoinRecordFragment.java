@@ -128,9 +128,13 @@ public class JoinRecordFragment extends BaseFragment implements ViewCall {
                             dealDetails.clear();
                         }
                         dealDetails.addAll(joinlists);
-                        // Marks only the appended range. For example, 20 shown plus 10 new gives
-                        // positions 20 to 29.
-                        joinRecordAdapter.notifyItemRangeChanged(dealDetails.size() - joinlists.size(), joinlists.size());
+                        // Page 1 redraws the whole list; later pages insert only the appended range.
+                        // For example, 20 shown plus 10 new gives positions 20 to 29.
+                        if (pageIndex == 1) {
+                            joinRecordAdapter.notifyDataSetChanged();
+                        } else {
+                            joinRecordAdapter.notifyItemRangeInserted(dealDetails.size() - joinlists.size(), joinlists.size());
+                        }
                     } else {
                         // The empty view appears only when the server reports no records at all.
                         // An empty later page changes nothing.
