@@ -107,7 +107,7 @@ public class LotteryFragment extends BaseFragment {
                         pblist.addAll(list);
                         // Marks only the appended range. For example, 20 shown plus 20 new gives
                         // positions 20 to 39.
-                        lotteryAdapter.notifyItemRangeChanged(pblist.size() - list.size(), list.size());
+                        lotteryAdapter.notifyItemRangeInserted(pblist.size() - list.size(), list.size());
                     } else {
                         // The empty view appears only when nothing is shown and the server count
                         // is 0.
