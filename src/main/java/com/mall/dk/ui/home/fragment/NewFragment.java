@@ -102,7 +102,7 @@ public class NewFragment extends BaseFragment implements ViewCall {
         if (productGridAdapter != null) {
             this.isHasMore = isMore;
             products.addAll(list);
-            productGridAdapter.notifyItemRangeChanged(products.size() - list.size(), list.size());
+            productGridAdapter.notifyItemRangeInserted(products.size() - list.size(), list.size());
             if (rv.isLoadingMore()) {
                 rv.setLoadingComplete();
             }
