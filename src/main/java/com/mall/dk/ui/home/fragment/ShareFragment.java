@@ -96,7 +96,7 @@ public class ShareFragment extends BaseFragment {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (bar != null) {
                     if (newProgress == 100) {
-                        bar.setVisibility(View.GONE);
+                        bar.setVisibility(View.INVISIBLE);
                     } else {
                         if (View.INVISIBLE == bar.getVisibility()) {
                             bar.setVisibility(View.VISIBLE);
