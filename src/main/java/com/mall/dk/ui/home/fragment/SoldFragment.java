@@ -115,7 +115,7 @@ public class SoldFragment extends BaseFragment implements ViewCall {
             products.addAll(datas);
             // Only the appended range is notified. For example, 20 old items plus 10 new gives
             // positions 20 to 29.
-            productGridAdapter.notifyItemRangeChanged(products.size() - datas.size(), datas.size());
+            productGridAdapter.notifyItemRangeInserted(products.size() - datas.size(), datas.size());
 
             if (rv.isLoadingMore())
                 rv.setLoadingComplete();
