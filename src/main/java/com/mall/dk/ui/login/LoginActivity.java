@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles both the IME Done action and Enter key down. Returning false lets the
                 // default editor action still run.
-                if (actionId == EditorInfo.IME_ACTION_DONE || (KeyEvent.KEYCODE_ENTER == actionId && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     loginByPhone();
                 }
                 return false;
