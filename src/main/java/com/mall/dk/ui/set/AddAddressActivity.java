@@ -179,7 +179,7 @@ public class AddAddressActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         // Region names and detail are joined with no separators, e.g. province + city + detail
         // when there is no district.
-        builder.append(province.getN()).append(city.getN()).append(district != null ? district.getN() : "").append(bean.getDetailAddress());
+        builder.append(province.getN()).append(city.getN()).append(district != null && district.getN() != null ? district.getN() : "").append(bean.getDetailAddress());
         bean.setAddress_all(builder.toString());
         // New addresses get the literal "是". Edited ones keep their stored default flag.
         bean.setIsShippingDefault(shipBean == null ? "是" : shipBean.getIsShippingDefault());
