@@ -81,6 +81,8 @@ public class AppraiseAcitivy extends BaseActivity {
                 return;
             }
             clearCall();
+            imgs1 = null;
+            imgs2 = null;
             // One UploadFileApi is reused for every picture, with its path changed before each
             // post.
             if (upfileApi == null) upfileApi = new UploadFileApi();
@@ -131,10 +133,9 @@ public class AppraiseAcitivy extends BaseActivity {
                 // images are uploaded one after another; after the last one the appraisal is submitted
                 try {
                     String path = new JSONObject(result).getString("path");
-                    // A non-null path2 or path3 means that picture is still to be uploaded. Each
-                    // is nulled once its upload is posted, so the next response takes the next
-                    // branch.
-                    if (path2 != null) {
+                    // A non-null path2 or path3 whose server path is not yet stored means that
+                    // picture is still to be uploaded, so each response takes the next branch.
+                    if (imgs1 == null && path2 != null) {
                         imgs1 = path;
                         // post runs the next upload from the view's message queue after this
                         // callback returns.
@@ -144,10 +145,9 @@ public class AppraiseAcitivy extends BaseActivity {
                                 tvAdd.removeCallbacks(this);
                                 upfileApi.setPath(path2);
                                 startPost(upfileApi);
-                                path2 = null;
                             }
                         });
-                    } else if (path3 != null) {
+                    } else if (imgs2 == null && path3 != null) {
                         imgs2 = path;
                         tvAdd.post(new Runnable() {
                             @Override
@@ -155,7 +155,6 @@ public class AppraiseAcitivy extends BaseActivity {
                                 tvAdd.removeCallbacks(this);
                                 upfileApi.setPath(path3);
                                 startPost(upfileApi);
-                                path3 = null;
                             }
                         });
                     } else {
