@@ -12,6 +12,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -58,6 +59,21 @@ public class CustomServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initTopBar(R.layout.act_custom_service, R.color.c_red_1, R.string.txt_empty);
         setTitleText(R.string.txt_custom_service);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(frame != null) {
+            for(int i = frame.getChildCount() - 1; i >= 0; i--) {
+                View child = frame.getChildAt(i);
+                if(child instanceof WebView) {
+                    frame.removeViewAt(i);
+                    ((WebView) child).destroy();
+                }
+            }
+        }
+        contentWebView = null;
+        super.onDestroy();
     }
 
     /**
