@@ -160,6 +160,8 @@ public class OrderConfirmActivity extends BaseActivity
                     // An empty list shows the no-address state and the prompt. The break leaves
                     // the switch and skips the checks after the loop.
                     if(ships.size()==0){
+                        isEdit = false;
+                        addressId = 0;
                         tvconsineem.setVisibility(View.GONE);
                         tvEmpty.setVisibility(View.VISIBLE);
                         initTiptop();
@@ -191,6 +193,8 @@ public class OrderConfirmActivity extends BaseActivity
                             if (getString(R.string.txt_yes).equals(ship.getIsShippingDefault()))
                             {
                                 addressId = ship.getAddressId();
+                                tvconsineem.setVisibility(View.VISIBLE);
+                                tvEmpty.setVisibility(View.GONE);
                                 tvConsignee.setText(ship.getConsignee());
                                 tvPhone.setText(ship.getPhoneNum());
                                 tvAddress.setText(ship.getAddress_all());
