@@ -222,6 +222,8 @@ public class SearchKeywordAct extends BaseActivity implements ViewCall
                 {
                     // Every keyword change restarts at page 1.
                     pageIndex = 1;
+                    searchApi.setNetLoad(1);
+                    searchApi.setUrlExtra(pageIndex + "");
                     searchApi.setKeyword(key);
                     searchApi.setTag(key);
                     startPost(searchApi);
@@ -274,7 +276,7 @@ public class SearchKeywordAct extends BaseActivity implements ViewCall
                         {
                         }.getType());
                         products.addAll(data_total);
-                        searchAdapterr.notifyItemRangeChanged(products.size() - data_total.size(), data_total.size());
+                        searchAdapterr.notifyItemRangeInserted(products.size() - data_total.size(), data_total.size());
                         // The break skips the count check whenever products came back.
                         break;
                     }
@@ -334,6 +336,8 @@ public class SearchKeywordAct extends BaseActivity implements ViewCall
             case 0:
                 String tag = (String) view.getTag();
                 pageIndex = 1;
+                searchApi.setNetLoad(1);
+                searchApi.setUrlExtra(pageIndex + "");
                 // lastKeyword tracks only keywords chosen from tags. Typed searches are cancelled
                 // by their keyword in beforeTextChanged instead.
                 cancelPost(lastKeyword);
