@@ -68,8 +68,9 @@ public class ShareAppActivity extends BaseActivity {
             if (!file.exists()){
                 try {
                     Bitmap map = BitmapFactory.decodeResource(getResources(), R.drawable.icon_share_bg);
-                    FileOutputStream fos = new FileOutputStream(file);
-                    map.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        map.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    }
                     UIUtils.showToast(getString(R.string.txt_saved_share)+path);
                     Uri uri = Uri.fromFile(file);
                     // Asks the media scanner to index the new file so it appears in the gallery.
