@@ -150,6 +150,7 @@ public class ShipAddressActivity extends BaseActivity implements ViewCall {
                 if (ships.get(currentClickPosition).getAddressId() == addressId)addressId = -1;
                 isRefresh = true;
                 ships.remove(currentClickPosition);
+                if (currentClickPosition < currentDefaultPosition)currentDefaultPosition--;
                 shipAdapter.notifyItemRemoved(currentClickPosition);
                 currentClickPosition = -1;
                 break;
