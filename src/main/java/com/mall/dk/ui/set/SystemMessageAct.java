@@ -109,10 +109,13 @@ public class SystemMessageAct extends BaseActivity {
                         msgs.addAll(datas);
                         // Notifies only the appended rows, e.g. 20 existing plus 10 new covers
                         // positions 20 to 29.
-                        messageAdapter.notifyItemRangeChanged(msgs.size() - datas.size(),datas.size());
+                        messageAdapter.notifyItemRangeInserted(msgs.size() - datas.size(),datas.size());
                     }
                 }catch (Exception e){
-
+                    if (pageIndex > 1 && rv.isLoadingMore()) {
+                        pageIndex--;
+                        rv.setLoadingError();
+                    }
                 }
                 break;
         }
