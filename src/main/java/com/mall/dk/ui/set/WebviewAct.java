@@ -126,7 +126,7 @@ public class WebviewAct extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 if(bar != null) {
                     if(newProgress == 100){
-                        bar.setVisibility(View.GONE);
+                        bar.setVisibility(View.INVISIBLE);
                     }else{
                         if(View.INVISIBLE == bar.getVisibility()){
                             bar.setVisibility(View.VISIBLE);
@@ -135,10 +135,8 @@ public class WebviewAct extends BaseActivity {
                     }
                 }
             }
-        });
-        // html的文件选择
-        webView.setWebChromeClient(new WebChromeClient() {
 
+            // html的文件选择
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 
                 openFileChooser(uploadMsg, "*/*");
