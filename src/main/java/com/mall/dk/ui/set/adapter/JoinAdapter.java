@@ -73,9 +73,10 @@ public class JoinAdapter extends BaseAdapter<DealDetail, JoinAdapter.JoinHolder>
             holder.itemTvto.setVisibility(View.VISIBLE);
             holder.itemTvbuyed.setVisibility(View.GONE);
             holder.itemTvbuying.setVisibility(View.VISIBLE);
-            // Keeps the part before the first '.', so "120.00" gives "120". The price must contain
-            // a '.': otherwise indexOf returns -1 and substring throws.
-            String str = data.getPrice().substring(0, data.getPrice().indexOf("."));
+            // Keeps the part before the first '.', so "120.00" gives "120". A price without a '.'
+            // is shown whole.
+            int dot = data.getPrice().indexOf(".");
+            String str = dot < 0 ? data.getPrice() : data.getPrice().substring(0, dot);
             holder.itemTvnum.setText(getString(R.string.txt_total_man) + str + getString(R.string.txt_people_count));
 
             holder.itemTvLuckynum.setText(getString(R.string.txt_current_buy_total) + data.getQty() + getString(R.string.txt_people_count));
