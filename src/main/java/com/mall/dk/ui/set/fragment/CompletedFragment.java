@@ -105,9 +105,12 @@ public class CompletedFragment extends BaseFragment implements ViewCall {
                         pblist.addAll(tempList);
                         // Example: with 20 rows held and 10 new ones, the range starts at 20 with
                         // count 10.
-                        winlistAdapter.notifyItemRangeChanged(pblist.size() - tempList.size(), tempList.size());
+                        winlistAdapter.notifyItemRangeInserted(pblist.size() - tempList.size(), tempList.size());
                     }else if (curentLoadCount==0){
                         showNoData(-1, 0);
+                    }
+                    if (rv.isLoadingMore()) {
+                        rv.setLoadingComplete();
                     }
                 } catch (Exception e) {
                     if (rv.isRefreshing()) {
