@@ -129,7 +129,7 @@ public class OrderCompleteFragment extends BaseFragment implements ViewCall {
                         dealList.addAll(dealListTemp);
                         // Example: with 20 rows held and 10 new ones, the range starts at 20 with
                         // count 10.
-                        joinAdapter.notifyItemRangeChanged(dealList.size() - dealListTemp.size(), dealListTemp.size());
+                        joinAdapter.notifyItemRangeInserted(dealList.size() - dealListTemp.size(), dealListTemp.size());
                     }else if (curentLoadCount==0){
                         showNoData(-1, 0);
                     }
