@@ -120,7 +120,7 @@ public class OrderHandleFragment extends BaseFragment implements ViewCall {
                         deals.addAll(details);
                         // Only the appended slice is notified. For example, 20 existing rows plus
                         // 10 new ones gives start 20 and count 10.
-                        joinAdapter.notifyItemRangeChanged(deals.size() - details.size(), details.size());
+                        joinAdapter.notifyItemRangeInserted(deals.size() - details.size(), details.size());
                     } else if (count == 0) {
                         showNoData(-1, 0);
                     }
