@@ -108,6 +108,9 @@ public class TBCFragment extends BaseFragment implements ViewCall {
                     }
                     if (count == 0) {
                         showNoData(-1, 0);
+                        if (rv.isLoadingMore()) {
+                            rv.setLoadingComplete();
+                        }
                         // This break leaves the switch, so the list is not parsed when the server
                         // reports zero records.
                         break;
@@ -119,7 +122,10 @@ public class TBCFragment extends BaseFragment implements ViewCall {
                         pblist.addAll(productBeen);
                         // Only the new slice is notified. For example, 25 rows of which 5 are new
                         // gives start 20 and count 5.
-                        winlistAdapter.notifyItemRangeChanged(pblist.size() - productBeen.size(), productBeen.size());
+                        winlistAdapter.notifyItemRangeInserted(pblist.size() - productBeen.size(), productBeen.size());
+                    }
+                    if (rv.isLoadingMore()) {
+                        rv.setLoadingComplete();
                     }
                 } catch (Exception e) {
                     if (rv.isRefreshing()) {
