@@ -41,18 +41,27 @@ public class ImageRotateUtil {
             if (bitmap != null) {
                 correctBmp = rotateBitmapByDegree(bitmap, bitmapDegree);
             }
-            if (correctBmp != null) {
+            if (correctBmp != null && correctBmp != bitmap) {
                 //输出到原文件
+                FileOutputStream fos = null;
                 try {
                     // Overwrites the source file in place as JPEG at quality 100. Bitmap.compress
                     // writes no EXIF orientation tag, so a second call finds 0 and does nothing.
-                    FileOutputStream fos = new FileOutputStream(new File(path));
+                    fos = new FileOutputStream(new File(path));
                     //写到原文件
                     correctBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }catch (OutOfMemoryError error) {
                     error.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
