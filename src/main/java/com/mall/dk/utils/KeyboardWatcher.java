@@ -108,7 +108,9 @@ public class KeyboardWatcher {
                     rootView.post(new Runnable() {
                         @Override
                         public void run() {
-                            rootView.removeCallbacks(this);
+                            if (rootView != null) {
+                                rootView.removeCallbacks(this);
+                            }
                             try {
                                 onKeyboardToggleListener.onKeyboardShown(keyboardHeight);
                             } catch (Exception e) {
@@ -121,7 +123,9 @@ public class KeyboardWatcher {
                 rootView.post(new Runnable() {
                     @Override
                     public void run() {
-                        rootView.removeCallbacks(this);
+                        if (rootView != null) {
+                            rootView.removeCallbacks(this);
+                        }
                         if (onKeyboardToggleListener != null) {
                             try {
                                 onKeyboardToggleListener.onKeyboardClosed();
