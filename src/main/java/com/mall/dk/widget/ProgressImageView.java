@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.ColorInt;
 import android.util.AttributeSet;
@@ -36,6 +37,7 @@ public class ProgressImageView extends ImageView {
     private int mCornerRadius; //圆角半径
     private float progress = 1F;//进度
     private Bitmap mBackgroundBitmap;
+    private Drawable mBackgroundSource;
 
     private int orientation = VERTICAL; //条的方向（垂直还是平行）
 
@@ -77,6 +79,7 @@ public class ProgressImageView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         mViewWidth = w;
         mViewHeight = h;
+        mBackgroundBitmap = null;
     }
 
     /**
@@ -90,8 +93,9 @@ public class ProgressImageView extends ImageView {
         Bitmap mBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_4444);
         Canvas mCanvas = new Canvas(mBitmap);
 
-        // Built once, so later image or size changes keep this first bitmap.
-        if(mBackgroundBitmap == null){
+        // Rebuilt when the image or the size changes.
+        if(mBackgroundBitmap == null || mBackgroundSource != getDrawable()){
+            mBackgroundSource = getDrawable();
             // 获取图片背景
             if(null == getDrawable()){
                 GradientDrawable  drawable = makeDrawable(backgroundColor);
