@@ -204,10 +204,10 @@ public class ActionPageView extends LinearLayout {
             dllview.addView(ftv);
             // A bad backcolor throws after ftv is attached, leaving the row shown without a click
             // listener.
+            ftv.setBackground(getResources().getDrawable(R.drawable.s_common_click));
             if (!TextUtils.isEmpty(backcolor)) {
                 ftv.setBackgroundColor(Color.parseColor(backcolor));
             }
-            ftv.setBackground(getResources().getDrawable(R.drawable.s_common_click));
             ftv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,12 +278,12 @@ public class ActionPageView extends LinearLayout {
 
             // Both color parses run before ftv is attached, so a bad color drops the whole
             // element.
+            ftv.setBackground(getResources().getDrawable(R.drawable.s_common_click));
             if (!TextUtils.isEmpty(backcolor)) {
                 ftv.setBackgroundColor(Color.parseColor(backcolor));
             }
             CreateLefttimer(ftv, time, _width - dp2px(200), dp2px(toppad), dp2px(height - toppad * 2));
             dllview.addView(ftv);
-            ftv.setBackground(getResources().getDrawable(R.drawable.s_common_click));
             ftv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -416,12 +416,12 @@ public class ActionPageView extends LinearLayout {
             final int productId = jImg.getInt("productId");
             int cellwidth = 1;
 
-            // Each margin is 1dp, so a cell takes _width/2 plus 2dp horizontally. The square image
+            // Each margin is 1dp, and a cell with its margins takes _width/2 horizontally. The square image
             // is _width/2 - 2dp: with _width 1080 and density 3, margins are 3 px and the image is
             // 534 px.
             int cellwidth1 = dp2px(cellwidth);
               LinearLayout dknew=new LinearLayout(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_width/2, _width/2+dp2px(60));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_width/2-cellwidth1*2, _width/2+dp2px(60));
 
         // 设置标签间距
             layoutParams.leftMargin=cellwidth1;
