@@ -73,7 +73,7 @@ public class DKAcousticButton extends View {
     public int getTextHeight(String str, Paint mPaint) {
         Rect rect = new Rect();
         mPaint.getTextBounds(str, 0, str.length(), rect);
-        return dp2px(rect.height());
+        return rect.height();
 
     }
 
