@@ -25,6 +25,7 @@ public class DKAcousticControl extends RelativeLayout {
 
 
     List<DKAcousticControlItem> items=new ArrayList<>();
+    List<DKAcousticControlItem> pendingItems=new ArrayList<>();
     DKAcousticControlItem lastItem;
 
     public interface OnListBuyttonClickListener{
@@ -110,6 +111,7 @@ public class DKAcousticControl extends RelativeLayout {
                 AcousticsApi  AcousticsApi1=new AcousticsApi(item.CatID,"");
                 ((BaseFragment) ViewCall1).fragmentCall.postFromFragment(AcousticsApi1,false,((BaseFragment) ViewCall1));
             }
+            pendingItems.add(item);
 
         } catch (Exception e)
         {
@@ -127,12 +129,13 @@ public class DKAcousticControl extends RelativeLayout {
             case "api/acoustics":
 
                 try {
+                    DKAcousticControlItem target = pendingItems.isEmpty() ? lastItem : pendingItems.remove(0);
                     Gson gson = new Gson();
                     Acoustics Acoustics1 = gson.fromJson(result, Acoustics.class);
 
-                    // Data always goes to the most recently created item, so a response that
-                    // arrives after a later Init fills the newer item.
-                    lastItem.SetData(Acoustics1);
+                    // Data goes to the oldest item still waiting for its response, in the order
+                    // the requests were sent.
+                    target.SetData(Acoustics1);
                 } catch (Exception e) {
 
                     e.printStackTrace();
