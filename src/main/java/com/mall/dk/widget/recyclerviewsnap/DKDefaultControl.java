@@ -21,7 +21,7 @@ public class DKDefaultControl extends RelativeLayout {
 
     /**
      * Static, so it is shared by every instance. The lookup in Addbutton depends on it, and
-     * entries are only ever added.
+     * an instance's entries are held only while it is attached to a window.
      */
     static List<DKDefaultControlItem> allItems = new ArrayList<DKDefaultControlItem>();
     List<DKDefaultControlItem> items = new ArrayList<DKDefaultControlItem>();
@@ -63,6 +63,19 @@ public class DKDefaultControl extends RelativeLayout {
 
     public DKDefaultControl(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        allItems.removeAll(items);
+        allItems.addAll(items);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        allItems.removeAll(items);
+        super.onDetachedFromWindow();
     }
 
     /**
