@@ -670,6 +670,7 @@ public class DKDefaultControlItem extends RelativeLayout {
             Button button = buttonList.get(i);
             button.setLayoutParams(layoutParams);
             button.setSelected(false);
+            button.setTextColor(0xff000000);
             column++;
             if (column >= columnCount) {
                 row++;
