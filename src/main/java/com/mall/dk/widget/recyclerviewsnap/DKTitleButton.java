@@ -76,7 +76,7 @@ public class DKTitleButton extends View {
     public int getTextHeight(String text, Paint paint) {
         Rect bound = new Rect();
         paint.getTextBounds(text, 0, text.length(), bound);
-        return dp2px(bound.height());
+        return bound.height();
     }
 
 
