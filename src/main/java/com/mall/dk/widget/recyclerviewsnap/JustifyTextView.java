@@ -41,14 +41,15 @@ public class JustifyTextView extends TextView {
             float baseline = layout.getLineBaseline(i);
             boolean lastOfParagraph = i == layout.getLineCount() - 1 || line.endsWith("\n");
             String shown = line.endsWith("\n") ? line.substring(0, line.length() - 1) : line;
-            if (lastOfParagraph || shown.length() < 2) {
+            int count = shown.codePointCount(0, shown.length());
+            if (lastOfParagraph || count < 2) {
                 canvas.drawText(shown, layout.getLineLeft(i), baseline, paint);
                 continue;
             }
-            float gap = (width - paint.measureText(shown)) / (shown.length() - 1);
+            float gap = (width - paint.measureText(shown)) / (count - 1);
             float x = 0;
-            for (int c = 0; c < shown.length(); c++) {
-                String ch = String.valueOf(shown.charAt(c));
+            for (int c = 0; c < shown.length(); c = shown.offsetByCodePoints(c, 1)) {
+                String ch = shown.substring(c, shown.offsetByCodePoints(c, 1));
                 canvas.drawText(ch, x, baseline, paint);
                 x += paint.measureText(ch) + gap;
             }
