@@ -1,5 +1,6 @@
 package com.mall.dk.shop;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.mall.dk.shop.Shop.click;
 import static com.mall.dk.shop.Shop.clickable;
@@ -25,6 +27,8 @@ import static com.mall.dk.shop.Shop.started;
 import static com.mall.dk.shop.Shop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Activity pages: the "my" page in the Me tab and the pages that its rows open. */
 public class ActionPageTest extends ServerTest {
@@ -44,6 +48,13 @@ public class ActionPageTest extends ServerTest {
         assertEquals(4, first.getChildCount());
         assertEquals(ImageView.class, first.getChildAt(0).getClass());
         assertEquals(1, all(first.getChildAt(1), LeftTimeView.class).size());
+        // the timer counts down to the seed's end, years ahead, at the clock's pace
+        LeftTimeView timer = all(first.getChildAt(1), LeftTimeView.class).get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        long left = timer.getCurrentMillis();
+        assertTrue(left > 1000L * 24 * 3600 * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(left - 3000, timer.getCurrentMillis(), 100);
         assertEquals(View.class, first.getChildAt(3).getClass());
         View grid = ((ViewGroup) ((ViewGroup) page).getChildAt(1)).getChildAt(0);
         for (String title : new String[]{"便携蓝牙音箱 黑色", "K歌无线麦克风", "实木桌面收纳盒", "手工黄油曲奇礼盒"}) {

@@ -243,7 +243,7 @@ public class ActionPageView extends LinearLayout {
             String fontweight = jImg.getString("fontweight");
             final String action = jImg.getString("doaction");
             String backcolor = jImg.getString("backcolor");
-            // Passed unchanged to LeftTimeView.start.
+            // Seconds; CreateLefttimer hands LeftTimeView.start milliseconds.
             int time = jImg.getInt("lefttime");
             FrameLayout ftv = new FrameLayout(getContext());
             ftv.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(height)));
@@ -308,7 +308,7 @@ public class ActionPageView extends LinearLayout {
         timer.setLayoutParams(frp);
         timer.setTextSize(12);
         ftv.addView(timer);
-        timer.start(time, new LeftTimeView.CountFinishCall() {
+        timer.start(time * 1000L, new LeftTimeView.CountFinishCall() {
             @Override
             public void onFinish() {
                 timer.setText("");

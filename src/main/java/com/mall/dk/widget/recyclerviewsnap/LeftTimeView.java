@@ -32,6 +32,8 @@ public class LeftTimeView extends TextView {
      */
     private int day, hour, minute, senconds, millis;
 
+    private long mLeftMillis;
+
     private int oneCharX;
     private float floatX;
     private int floatY;
@@ -96,19 +98,20 @@ public class LeftTimeView extends TextView {
         if (!mCounting) {
             setText("");
             mCounting = true;
-            // The timer runs millisInFuture * 100 ms and onTick divides by 100 to get displayed
-            // seconds, e.g. start(90, cb) gives a 9000 ms timer whose first tick shows 00 :01 :
+            // The timer runs millisInFuture ms and onTick divides by 1000 to get displayed
+            // seconds, e.g. start(90000, cb) gives a 90000 ms timer whose first tick shows 00 :01 :
             // 30.
-            counter = new CountDownTimer(millisInFuture * 100, mInterval) {
+            counter = new CountDownTimer(millisInFuture, mInterval) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    day = (int) (millisUntilFinished / 100 / (24 * 3600));
+                    mLeftMillis = millisUntilFinished;
+                    day = (int) (millisUntilFinished / 1000 / (24 * 3600));
                     // Hours exclude whole days, e.g. 90000 units gives day 1, hour 1.
-                    hour = (int) ((millisUntilFinished / 100 - day * (24 * 3600)) / 3600);
+                    hour = (int) ((millisUntilFinished / 1000 - day * (24 * 3600)) / 3600);
                     // Taking % 3600 keeps minutes and seconds under one hour whatever the day and
                     // hour values are.
-                    minute = (int) ((millisUntilFinished / 100 % 3600) / 60);
-                    senconds = (int) ((millisUntilFinished / 100 % 3600) % 60);
+                    minute = (int) ((millisUntilFinished / 1000 % 3600) / 60);
+                    senconds = (int) ((millisUntilFinished / 1000 % 3600) % 60);
                     millis = 0;
                     postInvalidate();
                 }
@@ -127,7 +130,7 @@ public class LeftTimeView extends TextView {
     }
 
     public long getCurrentMillis() {
-        return senconds * 10;
+        return mLeftMillis;
     }
 
     public void onDestory() {
