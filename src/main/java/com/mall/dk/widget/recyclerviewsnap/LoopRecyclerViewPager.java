@@ -65,6 +65,18 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
     }
 
     @Override
+    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(recenter);
+        }
+        super.swapAdapter(adapter, removeAndRecycleExistingViews);
+        if (getAdapter() != null) {
+            getAdapter().registerAdapterDataObserver(recenter);
+            recenter.onChanged();
+        }
+    }
+
+    @Override
     public void scrollToPosition(int position) {
         super.scrollToPosition(nearestCopy(position));
     }
