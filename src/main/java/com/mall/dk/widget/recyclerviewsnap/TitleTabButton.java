@@ -65,6 +65,7 @@ public class TitleTabButton extends LinearLayout {
         try {
             // With an empty array the loop never runs, so the width division never sees zero. A
             // null array throws inside the try and is only printed.
+            final int start = buttons.size();
             for (int i = 0, size = titles.length; i < size; i++) {
                 // For example, a device width of 1080 with 3 titles gives 360 each. Weight 1 then
                 // shares any leftover space.
@@ -89,10 +90,10 @@ public class TitleTabButton extends LinearLayout {
                         // The listener runs before the buttons are restyled.
                         if (mOnListBuyttonClickListener != null)
                             mOnListBuyttonClickListener.onClick(view, index);
-                        // Only the first titles.length buttons are restyled, so buttons from an
+                        // Only the buttons added by this Init are restyled, so buttons from an
                         // earlier Init keep their colours.
                         for (int i = 0, size = titles.length; i < size; i++) {
-                            Button temp_button = buttons.get(i);
+                            Button temp_button = buttons.get(start + i);
                             if (i == index) {
                                 temp_button.setBackgroundColor(getResources().getColor(R.color.c_orange_1));
                                 temp_button.setTextColor(0xffffffff);
