@@ -82,11 +82,19 @@ public class Utils {
 
             canvas.drawText(bottomText, centerWidthPx, bottomTextHeightY, paint);
             //保存缓存图像
+            FileOutputStream fileOut = null;
             try {
-                FileOutputStream fileOut = new FileOutputStream(path);
+                fileOut = new FileOutputStream(path);
                 bitmaResBuffer.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
             } catch (Exception e) {
 
+            } finally {
+                if (fileOut != null) {
+                    try {
+                        fileOut.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             return bitmaResBuffer;
         }
@@ -167,11 +175,19 @@ public class Utils {
             }
 
             //保存缓存图像
+            FileOutputStream fileOut = null;
             try {
-                FileOutputStream fileOut = new FileOutputStream(path);
+                fileOut = new FileOutputStream(path);
                 bitmaResBuffer.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
             } catch (Exception e) {
 
+            } finally {
+                if (fileOut != null) {
+                    try {
+                        fileOut.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             return bitmaResBuffer;
         }
@@ -185,8 +201,8 @@ public class Utils {
         Matrix matrix = new Matrix();
         float scale;
         if (width >= originWidth) {
-            scale = originWidth * 1.0f / width;
-            if (Math.round(originHeight / scale) > height) {
+            scale = width * 1.0f / originWidth;
+            if (Math.round(originHeight * scale) > height) {
                 scale = height * 1.0f / originHeight;
             }
         } else {
