@@ -54,6 +54,7 @@ public class MultiImageSelectorActivity extends Activity {
     private static final int REQUEST_CAMERA = 100;
     private static final int REQUEST_STORAGE = 110;
     private static final String STATE_CAMERA_URI = "camera_uri";
+    private static final String STATE_SELECTED = "selected_paths";
 
     private int mode;
     private int maxCount;
@@ -76,6 +77,10 @@ public class MultiImageSelectorActivity extends Activity {
         showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         if (savedInstanceState != null) {
             cameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+            ArrayList<String> saved = savedInstanceState.getStringArrayList(STATE_SELECTED);
+            if (saved != null) {
+                selected.addAll(saved);
+            }
         }
 
         commit = findViewById(R.id.mis_commit);
@@ -135,6 +140,7 @@ public class MultiImageSelectorActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(STATE_CAMERA_URI, cameraUri);
+        outState.putStringArrayList(STATE_SELECTED, new ArrayList<>(selected));
     }
 
     /** Reads the image paths off the main thread, then shows them. */
@@ -174,6 +180,10 @@ public class MultiImageSelectorActivity extends Activity {
 
     private void onCellClick(int position) {
         if (showCamera && position == 0) {
+            if (mode == MODE_MULTI && selected.size() >= maxCount) {
+                Toast.makeText(this, getString(R.string.mis_max_reached, maxCount), Toast.LENGTH_SHORT).show();
+                return;
+            }
             openCamera();
             return;
         }
