@@ -15,6 +15,7 @@ import com.mall.dk.R;
 import com.mall.dk.callback.ViewCall;
 import com.mall.dk.mvp.api.ShipAddressApi;
 import com.mall.dk.mvp.bean.ShipBean;
+import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.base.BaseActivity;
 import com.mall.dk.ui.set.adapter.SelectShipAdapter;
 import com.mall.dk.utils.GuestureUtil;
@@ -83,9 +84,9 @@ public class SelectShipAddressActivity extends BaseActivity implements ViewCall 
 
     @Override
     protected void onTopBtnClick(View view) {
-        // Request code 107 is handled together with 108 in onActivityResult.
+        // This request code is handled together with request_add_ship_address in onActivityResult.
         startPageForResult(new Intent(this, ShipAddressActivity.class)
-                .putExtra("addressId", addressId), 107);
+                .putExtra("addressId", addressId), Constant.request_manager_address);
     }
 
     /**
@@ -96,7 +97,7 @@ public class SelectShipAddressActivity extends BaseActivity implements ViewCall 
         rv.setAdapter(shipAdapter);
 
         RxUtils.setClick(tvAdd, o -> startPageForResult(new Intent(SelectShipAddressActivity.this, AddAddressActivity.class)
-                .putExtra("flag", true), 108));
+                .putExtra("flag", true), Constant.request_add_ship_address));
     }
 
 
@@ -133,8 +134,8 @@ public class SelectShipAddressActivity extends BaseActivity implements ViewCall 
         // Either child returning RESULT_OK reloads the whole list.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 107:
-                case 108://新增地址返回
+                case Constant.request_manager_address:
+                case Constant.request_add_ship_address://新增地址返回
                     isRefresh = true;
                     shipAddressApi.setNetLoad(2);
                     startPost(shipAddressApi);

@@ -155,7 +155,7 @@ public class WinPrizeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (tabIndex == 0 && resultCode == RESULT_OK && requestCode == 109 && tbcFrag != null) {
+        if (tabIndex == 0 && resultCode == RESULT_OK && requestCode == Constant.request_sell_off && tbcFrag != null) {
             tbcFrag.onActivityResult(requestCode, resultCode, data);
         }
     }

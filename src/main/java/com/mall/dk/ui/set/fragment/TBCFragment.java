@@ -15,6 +15,7 @@ import com.mall.dk.R;
 import com.mall.dk.callback.ViewCall;
 import com.mall.dk.mvp.api.WinprizeApi;
 import com.mall.dk.mvp.bean.ProductBean;
+import com.mall.dk.mvp.utils.Constant;
 import com.mall.dk.ui.base.BaseFragment;
 import com.mall.dk.ui.home.DealDetailActivity;
 import com.mall.dk.ui.set.OrderConfirmActivity;
@@ -178,13 +179,13 @@ public class TBCFragment extends BaseFragment implements ViewCall {
                         , false);
                     break;
                 case R.id.item_btn_win_prize_sold://流拍卖
-                    // Request code 109 must match onActivityResult, which reloads the list on
+                    // The request code must match onActivityResult, which reloads the list on
                     // RESULT_OK.
                     startActivityForResultSlide(intent
                             .putExtra("title", R.string.txt_sold)
                             .putExtra("isNeedRefresh", true)
                             .putExtra("url", String.format("app/one_orderSubmit/Selloff?productId=%d&period=%d", productBean.getProductId(), productBean.getPeriod()))
-                        , 109);
+                        , Constant.request_sell_off);
                     break;
                 default:
                     startActivitySlide(new Intent(getContext(),
@@ -200,7 +201,7 @@ public class TBCFragment extends BaseFragment implements ViewCall {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the sold screen starts a refresh. Any other result leaves the
         // list unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 109) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.request_sell_off) {
             rv.setRefreshing();
         }
     }
