@@ -296,6 +296,13 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
         // Errors remove the footer, end any running refresh and re-arm the timer.
         latestAdapter.removeFooter();
         stopRefresh();
+        rearmRefresh();
+    }
+
+    /**
+     * Drops a pending refreshTask before posting it again, so only one polling chain runs.
+     */
+    private void rearmRefresh() {
         tvTitle.removeCallbacks(refreshTask);
         tvTitle.postDelayed(refreshTask, 3000);
     }
@@ -327,8 +334,7 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
         if (refresh !=null){
             if (isVisibleToUser && !mIsrunning) {
                 if (fragmentCall != null) fragmentCall.cancelPost("app/one_DealList");
-                tvTitle.removeCallbacks(refreshTask);
-                tvTitle.postDelayed(refreshTask,3000);
+                rearmRefresh();
             } else {
                 tvTitle.removeCallbacks(refreshTask);
             }
@@ -345,10 +351,7 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
                 // Clearing mIsrunning lets onHiddenChanged(false) and onResume re-arm the timer.
                 mIsrunning = false;
             } else {
-                if (!mIsrunning) {
-                    tvTitle.removeCallbacks(refreshTask);
-                    tvTitle.postDelayed(refreshTask, 3000);
-                }
+                if (!mIsrunning) rearmRefresh();
             }
         }
     }
@@ -358,10 +361,7 @@ public class AnnounceFragment extends BaseFragment implements ViewCall {
         super.onResume();
         // Resume and pause form a pair. Pause cancels the refresh request, stops the timer and
         // clears mIsrunning.
-        if (tvTitle != null && !mIsrunning) {
-            tvTitle.removeCallbacks(refreshTask);
-            tvTitle.postDelayed(refreshTask, 3000);
-        }
+        if (tvTitle != null && !mIsrunning) rearmRefresh();
     }
 
     @Override
