@@ -82,19 +82,10 @@ public class Utils {
 
             canvas.drawText(bottomText, centerWidthPx, bottomTextHeightY, paint);
             //保存缓存图像
-            FileOutputStream fileOut = null;
-            try {
-                fileOut = new FileOutputStream(path);
+            try (FileOutputStream fileOut = new FileOutputStream(path)) {
                 bitmaResBuffer.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
             } catch (Exception e) {
 
-            } finally {
-                if (fileOut != null) {
-                    try {
-                        fileOut.close();
-                    } catch (Exception e) {
-                    }
-                }
             }
             return bitmaResBuffer;
         }
@@ -175,19 +166,10 @@ public class Utils {
             }
 
             //保存缓存图像
-            FileOutputStream fileOut = null;
-            try {
-                fileOut = new FileOutputStream(path);
+            try (FileOutputStream fileOut = new FileOutputStream(path)) {
                 bitmaResBuffer.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
             } catch (Exception e) {
 
-            } finally {
-                if (fileOut != null) {
-                    try {
-                        fileOut.close();
-                    } catch (Exception e) {
-                    }
-                }
             }
             return bitmaResBuffer;
         }
@@ -199,20 +181,12 @@ public class Utils {
      */
     public static Bitmap postScale(Bitmap bitmap, int width, int height, int originWidth, int originHeight) {
         Matrix matrix = new Matrix();
-        float scale;
-        if (width >= originWidth) {
-            scale = width * 1.0f / originWidth;
-            if (Math.round(originHeight * scale) > height) {
-                scale = height * 1.0f / originHeight;
-            }
-        } else {
-            // When the image is wider than the box, it is fitted to the width first, and the
-            // height ratio is used if the result would be too tall. For example, 400x300 into
-            // 200x100: 0.5 gives a height of 150, so the scale becomes 100/300.
-            scale = width * 1.0f / originWidth;
-            if (Math.round(originHeight * scale) > height) {
-                scale = height * 1.0f / originHeight;
-            }
+        // The image is fitted to the width first, and the height ratio is used if the result
+        // would be too tall. For example, 400x300 into 200x100: 0.5 gives a height of 150, so the
+        // scale becomes 100/300.
+        float scale = width * 1.0f / originWidth;
+        if (Math.round(originHeight * scale) > height) {
+            scale = height * 1.0f / originHeight;
         }
         matrix.postScale(scale, scale);
         Bitmap scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, originWidth, originHeight, matrix, false);

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -43,25 +42,15 @@ public class ImageRotateUtil {
             }
             if (correctBmp != null && correctBmp != bitmap) {
                 //输出到原文件
-                FileOutputStream fos = null;
-                try {
-                    // Overwrites the source file in place as JPEG at quality 100. Bitmap.compress
-                    // writes no EXIF orientation tag, so a second call finds 0 and does nothing.
-                    fos = new FileOutputStream(new File(path));
+                // Overwrites the source file in place as JPEG at quality 100. Bitmap.compress
+                // writes no EXIF orientation tag, so a second call finds 0 and does nothing.
+                try (FileOutputStream fos = new FileOutputStream(new File(path))) {
                     //写到原文件
                     correctBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }catch (OutOfMemoryError error) {
                     error.printStackTrace();
-                } finally {
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
         }

@@ -135,24 +135,17 @@ public class MyFragment extends BaseFragment {
     private void initLogo() {
         File f = new File(Constant.path_logo_share);
         if (!f.exists()) {
-            FileOutputStream fos = null;
             try {
                 Bitmap b = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo);
-                fos = new FileOutputStream(f);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                boolean ok = b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
-                fos = null;
+                boolean ok;
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    ok = b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                }
                 if (!ok) {
                     f.delete();
                 }
             } catch (Exception e) {
-                if (fos != null) {
-                    try {
-                        fos.close();
-                    } catch (Exception ignored) {
-                    }
-                }
                 f.delete();
             }
         }
