@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mall.dk.ServerTest;
 import com.mall.dk.R;
+import com.mall.dk.ServerTest;
 import com.mall.dk.account.AccountTestHelper;
 import com.mall.dk.ui.StarHome.StarOrderConfirmActivity;
 import com.mall.dk.ui.set.AddAddressActivity;

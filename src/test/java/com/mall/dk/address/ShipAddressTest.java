@@ -7,8 +7,8 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mall.dk.ServerTest;
 import com.mall.dk.R;
+import com.mall.dk.ServerTest;
 import com.mall.dk.ui.set.AddAddressActivity;
 import com.mall.dk.ui.set.ShipAddressActivity;
 
