@@ -56,7 +56,7 @@ public abstract class BaseAdapter<T, D extends BaseHolder> extends RecyclerView.
     public void appendData(ArrayList<T> data) {
         int endPosition = datas.size() - 1;
         datas.addAll(data);
-        notifyItemRangeChanged(endPosition + 1, data.size());
+        notifyItemRangeInserted(endPosition + 1, data.size());
     }
 
     public void setLayoutParams(View v, RecyclerView.LayoutParams params, @DimenRes int widthRes, @DimenRes int heightRes) {
