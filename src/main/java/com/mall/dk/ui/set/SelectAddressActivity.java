@@ -192,7 +192,6 @@ public class SelectAddressActivity extends BaseActivity implements ViewCall {
      */
     private void setProvinceData() {
         Observable.just(1).subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Integer, ObservableSource<ArrayList<Province>>>() {
                     @Override
                     public ObservableSource<ArrayList<Province>> apply(Integer integer) throws Exception {
@@ -219,6 +218,7 @@ public class SelectAddressActivity extends BaseActivity implements ViewCall {
                         return Observable.fromArray(locates);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<ArrayList<Province>>() {
                     @Override
                     public void accept(ArrayList<Province> locates) throws Exception {
