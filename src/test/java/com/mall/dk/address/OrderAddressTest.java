@@ -88,6 +88,26 @@ public class OrderAddressTest extends ServerTest {
     }
 
     @Test
+    public void thePickListEmptiesWhenItsLastAddressIsDeleted() {
+        login(server);
+        server.store().array("addresses").get(0).getAsJsonObject().addProperty("isDefault", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectShipAddressActivity.class);
+        SelectShipAddressActivity pick = Robolectric.buildActivity(SelectShipAddressActivity.class, intent).setup().get();
+        RecyclerView rv = pick.findViewById(R.id.rv_select_ship_address);
+        assertEquals("张三", text(row(rv, 0, 1), R.id.item_select_ship_consignee));
+
+        tap(pick.findViewById(R.id.parent_right_btn));
+        ShadowActivity.IntentForResult manageIntent = startedForResult(pick, ShipAddressActivity.class);
+        ShipAddressActivity manage = Robolectric.buildActivity(ShipAddressActivity.class, manageIntent.intent).setup().get();
+        RecyclerView manageRows = manage.findViewById(R.id.rv_ship_address);
+        tap(row(manageRows, 0, 1).findViewById(R.id.item_btn_ship_delete));
+        idle(() -> manageRows.getAdapter().getItemCount() == 0);
+        manage.onBackPressed();
+        result(pick, manageIntent, manage);
+        idle(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void theShopOrderShowsTheDefaultAddressOrNone() {
         login(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarOrderConfirmActivity.class).putExtra("productId", 1);

@@ -110,15 +110,14 @@ public class SelectShipAddressActivity extends BaseActivity implements ViewCall 
                     ArrayList<ShipBean> s = new Gson().fromJson(obj.getString("addresses")
                             , new TypeToken<ArrayList<ShipBean>>() {
                             }.getType());
-                    // An empty or failed result leaves ships unchanged. isRefresh then stays set,
-                    // so the next non-empty result still replaces the list.
+                    // A refresh replaces the list instead of appending to it, also with an empty
+                    // result. A failed result leaves ships unchanged and isRefresh set.
+                    if (isRefresh) {
+                        isRefresh = false;
+                        ships.clear();
+                        shipAdapter.notifyDataSetChanged();
+                    }
                     if (s.size() != 0) {
-                        // A refresh replaces the list instead of appending to it.
-                        if (isRefresh) {
-                            isRefresh = false;
-                            ships.clear();
-                            shipAdapter.notifyDataSetChanged();
-                        }
                         ships.addAll(s);
                         shipAdapter.notifyDataSetChanged();
                     }
