@@ -41,6 +41,18 @@ public class OrderAddressTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Opens the manager from the pick list, deletes the first of its {@code rows} rows and comes back. */
+    private static void deleteFirstInManager(SelectShipAddressActivity pick, int rows) {
+        tap(pick.findViewById(R.id.parent_right_btn));
+        ShadowActivity.IntentForResult manageIntent = startedForResult(pick, ShipAddressActivity.class);
+        ShipAddressActivity manage = Robolectric.buildActivity(ShipAddressActivity.class, manageIntent.intent).setup().get();
+        RecyclerView manageRows = manage.findViewById(R.id.rv_ship_address);
+        tap(row(manageRows, 0, rows).findViewById(R.id.item_btn_ship_delete));
+        idle(() -> manageRows.getAdapter().getItemCount() == rows - 1);
+        manage.onBackPressed();
+        result(pick, manageIntent, manage);
+    }
+
     @Test
     public void anOrderPicksAnAddressAfterAddingAndManaging() {
         login(server);
@@ -70,14 +82,7 @@ public class OrderAddressTest extends ServerTest {
         assertEquals("广东省东莞市莞城路3号", text(row(rv, 1, 2), R.id.item_select_ship_detail_address));
 
         // "manage": a deleted address is gone from the list when it comes back
-        tap(pick.findViewById(R.id.parent_right_btn));
-        ShadowActivity.IntentForResult manageIntent = startedForResult(pick, ShipAddressActivity.class);
-        ShipAddressActivity manage = Robolectric.buildActivity(ShipAddressActivity.class, manageIntent.intent).setup().get();
-        RecyclerView manageRows = manage.findViewById(R.id.rv_ship_address);
-        tap(row(manageRows, 0, 2).findViewById(R.id.item_btn_ship_delete));
-        idle(() -> manageRows.getAdapter().getItemCount() == 1);
-        manage.onBackPressed();
-        result(pick, manageIntent, manage);
+        deleteFirstInManager(pick, 2);
         idle(() -> rv.getAdapter().getItemCount() == 1);
 
         // a row goes back to the order as shipbean
@@ -96,14 +101,7 @@ public class OrderAddressTest extends ServerTest {
         RecyclerView rv = pick.findViewById(R.id.rv_select_ship_address);
         assertEquals("张三", text(row(rv, 0, 1), R.id.item_select_ship_consignee));
 
-        tap(pick.findViewById(R.id.parent_right_btn));
-        ShadowActivity.IntentForResult manageIntent = startedForResult(pick, ShipAddressActivity.class);
-        ShipAddressActivity manage = Robolectric.buildActivity(ShipAddressActivity.class, manageIntent.intent).setup().get();
-        RecyclerView manageRows = manage.findViewById(R.id.rv_ship_address);
-        tap(row(manageRows, 0, 1).findViewById(R.id.item_btn_ship_delete));
-        idle(() -> manageRows.getAdapter().getItemCount() == 0);
-        manage.onBackPressed();
-        result(pick, manageIntent, manage);
+        deleteFirstInManager(pick, 1);
         idle(() -> rv.getAdapter().getItemCount() == 0);
     }
 
